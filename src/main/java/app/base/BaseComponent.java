@@ -1,0 +1,18 @@
+package app.base;
+
+import runtime.ConstructorMarker;
+
+import component.Component;
+
+/**
+ * Abstract base for app components; adds only a constructor that takes a marker argument.
+ */
+public abstract class BaseComponent extends Component {
+
+    public BaseComponent() {}
+
+    // Takes an unused marker argument and delegates to the no-arg constructor.
+    public BaseComponent(ConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,4 @@
+package app.callback;
+
+// 组合接口
+public interface CompositeListener extends ItemClickListener, ItemSelectListener {}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import media.AppContext;
+
+public interface ItemSelectListener {
+
+    void onItemSelected(AppContext context);
+
+
+}

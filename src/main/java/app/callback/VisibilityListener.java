@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible, boolean animate);
+}

@@ -1,0 +1,169 @@
+package app.ui;
+
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ansen.shape.AnsenLinearLayout;
+import com.ansen.shape.AnsenTextView;
+import com.bytedance.applog.tracker.Tracker;
+import com.zenletec.wd.common.bean.RechargeBean;
+import com.zenletec.wd.presenter.RechargePresenter;
+import com.zenletec.wd.recharge.R;
+
+import base.HolderAdapter;
+import base.ItemViewHolder;
+
+import checks.NullChecks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
+
+    public RechargePresenter presenter;
+    public final List<RechargeBean> items;
+
+    public RechargeAdapter(RechargePresenter rechargePresenter) {
+        super();
+        NullChecks.checkParameterNotNull(rechargePresenter, "mPresenter");
+        this.items = new ArrayList<>();
+        this.presenter = rechargePresenter;
+    }
+
+    public final void selectItem(int position) {
+        if (position < 0 || this.items.get(position).is_selected()) {
+            return;
+        }
+
+        final int n = this.items.size();
+        int t = 0;
+
+        while (t < n) {
+            this.items.get(t).set_selected(t == position);
+            ++t;
+        }
+
+        this.presenter.onProductSelected(position);
+        this.notifyChanged();
+    }
+
+    @Override
+    public void onBind(ItemViewHolder vh, int position) {
+        final RechargeBean rechargeItem = this.items.get(position);
+
+        TextView tvTag = vh != null ? vh.getTextView(R.id.tv_tag) : null;
+        if (tvTag != null) {
+            tvTag.setText(rechargeItem.getProductTag());
+        }
+
+        if (tvTag != null) {
+            tvTag.setVisibility(TextUtils.isEmpty(rechargeItem.getProductTag()) ? 8 : 0);
+        }
+
+        final TextView tvName = vh != null ? vh.getTextView(R.id.tv_name) : null;
+        if (tvName != null) {
+            tvName.setText(rechargeItem.getName());
+        }
+
+        final String priceText = "" + rechargeItem.getDiscountPrice();
+        SpannableString priceSpan = new SpannableString(priceText);
+        priceSpan.setSpan(new RelativeSizeSpan(1.0F), 0, 1, 33);
+        priceSpan.setSpan(new RelativeSizeSpan(1.8F), 1, priceText.length(), 33);
+        priceSpan.setSpan(new StyleSpan(1), 1, priceText.length(), 33);
+
+        final TextView tvCurrent = vh != null ? vh.getTextView(R.id.tv_current) : null;
+        if (tvCurrent != null) {
+            tvCurrent.setText((CharSequence) priceSpan);
+        }
+
+        if (rechargeItem.getOriginalPrice() <= 0.1) {
+            final TextView tvOriginal = vh != null ? vh.getTextView(R.id.tv_original) : null;
+            if (tvOriginal != null) {
+                tvOriginal.setVisibility(4);
+            }
+        } else {
+            final TextView tvOriginal = vh != null ? vh.getTextView(R.id.tv_original) : null;
+            if (tvOriginal != null) {
+                tvOriginal.setVisibility(0);
+            }
+
+            final String originalText = "" + rechargeItem.getOriginalPrice();
+            final SpannableString originalSpan = new SpannableString(originalText);
+            originalSpan.setSpan(new StrikethroughSpan(), 0, originalText.length(), 33);
+
+            final TextView tvOriginalPrice = vh != null ? vh.getTextView(R.id.tv_original) : null;
+            if (tvOriginalPrice != null) {
+                tvOriginalPrice.setText((CharSequence) originalSpan);
+            }
+        }
+
+        final AnsenTextView tvTip = vh != null ? (AnsenTextView) vh.findView(R.id.tv_tip) : null;
+        if (tvTip != null) {
+            tvTip.setSelected(rechargeItem.is_selected());
+        }
+
+        if (tvTip != null) {
+            tvTip.setText(rechargeItem.getProductExplain());
+        }
+
+        if (tvTip != null) {
+            tvTip.setVisibility(!TextUtils.isEmpty(rechargeItem.getProductExplain()) ? 0 : 8);
+        }
+
+        final AnsenLinearLayout llRecharge = vh != null ? (AnsenLinearLayout) vh.findView(R.id.ll_recharge) : null;
+        if (llRecharge != null) {
+            llRecharge.setSelected(rechargeItem.is_selected());
+        }
+    }
+
+    public final RechargeBean getSelectedItem() {
+        final int n = this.items.size();
+
+        for (int t = 0; t < n; ++t) {
+            if (this.items.get(t).is_selected()) {
+                return this.items.get(t);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onHolderCreated(ItemViewHolder vh) {
+        super.onHolderCreated((ItemViewHolder) vh);
+        if (vh != null) {
+            final View rootView = vh.rootView;
+            if (rootView != null) {
+                rootView.setOnClickListener(v -> onItemClick(this, vh, v));
+            }
+        }
+    }
+
+    public static final void onItemClick(RechargeAdapter adapter, ItemViewHolder vh, View view) {
+        Tracker.onClick(view);
+        NullChecks.checkParameterNotNull(adapter, "");
+        adapter.selectItem(vh.getHolderPosition());
+    }
+
+    public final void setItems(List<RechargeBean> list) {
+        NullChecks.checkParameterNotNull(list, "list");
+        this.items.clear();
+        this.items.addAll(list);
+        this.notifyChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_recharge;
+    }
+}

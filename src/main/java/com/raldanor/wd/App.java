@@ -1,0 +1,103 @@
+package com.raldanor.wd;
+
+import android.os.Build;
+import android.os.StrictMode;
+
+import app.core.AnalyticsManager;
+import app.core.AppConfig;
+import app.navigation.NavigatorImpl;
+
+import com.zenletec.wd.common.BaseApplication;
+import com.zenletec.wd.common.bean.AppListBean;
+import com.zenletec.wd.common.util.Util;
+import com.umeng.umzid.R;
+
+import json.EventParams;
+
+import network.ApiHolder;
+import network.LanguageProvider;
+
+import check.Preconditions;
+
+public final class App extends BaseApplication {
+
+    private final void uploadConfig() {
+        // Device identifiers are filled in only after privacy consent. Without consent, those
+        // fields keep whatever AppConfig already holds when they are uploaded below.
+        if (AnalyticsManager.getManager().isPrivacyAgreed()) {
+            AnalyticsManager.getManager().getConfig().androidId = Util.getAndroidId(this);
+            AnalyticsManager.getManager().loadOaid();
+            AnalyticsManager.getManager().getConfig().signId = Util.getSignId(this);
+            AnalyticsManager.getManager().getConfig().userAgent = System.getProperty("http.agent");
+        }
+        AppConfig appConfig = AnalyticsManager.getManager().getConfig();
+        EventParams params = new EventParams();
+        EventParams apkinfo = new EventParams();
+        apkinfo.put("pname", getPackageName());
+        // Payload keys do not match the AppConfig field names. For example, "pversion" is sent
+        // from launchCount, which onCreate sets to 100, so the sent value is "100".
+        apkinfo.put("pversion", String.valueOf(appConfig.launchCount));
+        // osVersion holds the keystore MD5 set in onCreate, and sessionToken holds the install
+        // source.
+        apkinfo.put("signature_md5", appConfig.osVersion);
+        apkinfo.put("install_source", appConfig.sessionToken);
+        apkinfo.put("channel_id", appConfig.channel);
+        params.put("apkinfo", apkinfo);
+        EventParams deviceInfo = new EventParams();
+        // deviceId, sessionId and region hold Build.BRAND, Build.MODEL and Build.VERSION.RELEASE,
+        // as set in onCreate.
+        deviceInfo.put("brands", appConfig.deviceId);
+        deviceInfo.put("model", appConfig.sessionId);
+        deviceInfo.put("aversion", appConfig.region);
+        deviceInfo.put("sim", appConfig.language);
+        params.put("deviceInfo", deviceInfo);
+        EventParams specialInfo = new EventParams();
+        specialInfo.put("sign_id", appConfig.signId);
+        specialInfo.put("android_id", appConfig.androidId);
+        specialInfo.put("OAID", appConfig.oaid);
+        specialInfo.put("ua", appConfig.userAgent);
+        Number ma = appConfig.firstOpenTime;
+        // Calling longValue on a null firstOpenTime would throw, so it is checked here first.
+        Preconditions.checkNotNullExpressionValue(ma, "appConfig.firstInstallTime");
+        specialInfo.put("first_Iinstall_time", ma.longValue());
+        params.put("specialInfo", specialInfo);
+        LanguageProvider m = ApiHolder.Companion.getProvider();
+        String s = params.toString();
+        Preconditions.checkNotNullExpressionValue(s, "jsonObject.toString()");
+        // The reply is handled by UserInfoCallback, which stores the returned user id.
+        m.postConfig(s).enqueue(new UserInfoCallback());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT > 23) {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+            builder.detectFileUriExposure();
+        }
+        // All config fields must be set before initChannel, because uploadConfig reads them
+        // straight afterwards.
+        AppConfig appConfig = new AppConfig(this);
+        appConfig.appList = new AppListBean();
+        appConfig.launchCount = 100;
+        appConfig.extra = "1.0.0";
+        appConfig.state = 2131623938;
+        appConfig.setJumpHandler(new NavigatorImpl());
+        appConfig.deviceName = getString(R.string.app_name);
+        appConfig.appName = getString(R.string.connect_server);
+        appConfig.osVersion = Util.getKeystoreMD5(this);
+        appConfig.sessionToken = Util.getAppInstallSource(this);
+        appConfig.sessionId = Build.MODEL;
+        appConfig.deviceId = Build.BRAND;
+        appConfig.region = Build.VERSION.RELEASE;
+        appConfig.firstOpenTime = Util.getInstallationTime(this);
+        appConfig.appId = "YOUR_APP_ID";
+        AnalyticsManager.getManager().initChannel(this, appConfig);
+        // The config upload runs even without consent, while initSdks below waits for it.
+        uploadConfig();
+        if (AnalyticsManager.getManager().isPrivacyAgreed()) {
+            AnalyticsManager.getManager().initSdks();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenletec.wd.collect.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenletec.wd.collect.R;
+import com.zenletec.wd.common.base.BaseActivity;
+
+import ui.LanguagePickerDialog;
+
+import nt.bd_2;
+import nt.lq_2;
+
+/**
+ * 收藏夹
+ *
+ */
+public final class CollectActivity extends BaseActivity {
+
+    /**
+     * Shared launcher so callers can open this screen without building the intent themselves.
+     */
+    public static final Launcher Companion = new Launcher(null);
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initContent() {
+        // The screen content is a LanguagePickerDialog placed into the frame_content container.
+        final LanguagePickerDialog fragment = new LanguagePickerDialog();
+
+        pf().kq().wh(R.id.frame_content, fragment).lq();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_collect;
+    }
+
+    public static final class Launcher {
+        public Launcher() {
+        }
+
+        /**
+         * Context must not be null; a non-activity context may need a new-task flag to start an
+         * activity.
+         */
+        public final void start(Context context) {
+            bd_2.vd(context, "context");
+            context.startActivity(new Intent(context, CollectActivity.class));
+        }
+
+        public Launcher(lq_2 constructorMarker) {
+            this();
+        }
+    }
+
+}

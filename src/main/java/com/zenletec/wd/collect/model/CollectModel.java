@@ -1,0 +1,38 @@
+package com.zenletec.wd.collect.model;
+
+import af.vd_2;
+
+import android.content.Context;
+
+import com.zenletec.wd.common.bean.BaseBean;
+import com.zenletec.wd.common.bean.RecordListP;
+import com.zenletec.wd.common.mvp.BaseModel;
+
+import network.ApiHolder;
+
+import nt.bd_2;
+
+/**
+ * Thin wrapper over the network service for the collect list; it holds no state of its own.
+ */
+public final class CollectModel extends BaseModel {
+    public CollectModel(Context context) {
+        super(context);
+        bd_2.vd(context, "context");
+    }
+
+    /**
+     * The string is sent as given; the presenter passes an empty string unless the action is 2.
+     */
+    public vd_2<BaseBean> performAction(int i, String str) {
+        bd_2.vd(str, "s");
+        return ApiHolder.provider.getService().deleteCollect(i, str);
+    }
+
+    /**
+     * Page numbers start at 0, matching the presenter's first request.
+     */
+    public vd_2<RecordListP> loadRecords(int i) {
+        return ApiHolder.provider.getService().getCollectList(i);
+    }
+}

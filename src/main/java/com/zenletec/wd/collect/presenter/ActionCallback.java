@@ -1,0 +1,45 @@
+package com.zenletec.wd.collect.presenter;
+
+import com.zenletec.wd.common.bean.BaseBean;
+
+import network.DataCallback;
+
+import nt.bd_2;
+
+import contract.CollectView;
+
+/**
+ * Applies the result of a collect action to the presenter's list once the server reports success.
+ */
+public final class ActionCallback extends DataCallback<BaseBean> {
+    public final int actionType;
+
+    public final CollectPresenter presenter;
+
+    public final int position;
+
+    public ActionCallback(int i, CollectPresenter presenter, int i2) {
+        this.actionType = i;
+        this.presenter = presenter;
+        this.position = i2;
+    }
+
+    @Override
+    public void onResult(BaseBean bean, String str) {
+        bd_2.vd(bean, "data");
+        if (bean.getErrorCode() == 0) {
+            // Action 1 rebuilds the list from page 0; any other action removes one row locally.
+            if (actionType == 1) {
+                presenter.reloadRecords();
+            } else {
+                // Throws if the list shrank below the position captured when the action was sent.
+                presenter.getRecords().remove(position);
+                presenter.getRecordList().setContent(presenter.getRecords());
+            }
+            CollectView viewOf = CollectPresenter.viewOf(presenter);
+            if (viewOf != null) {
+                viewOf.onActionDone();
+            }
+        }
+    }
+}

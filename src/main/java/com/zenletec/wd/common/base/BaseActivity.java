@@ -1,0 +1,258 @@
+package com.zenletec.wd.common.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.zenletec.wd.common.R;
+import com.zenletec.wd.common.util.StatusBarHelper;
+import com.zenletec.wd.common.view.LoadingInitView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import nt.bd_2;
+import nt.lq_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.core.AnalyticsManager;
+import event.Event;
+import hook.ActivityHook;
+
+/**
+ * Common screen shell: it inflates activity_root, then puts the subclass layout into a view stub.
+ */
+public abstract class BaseActivity extends RxAppCompatActivity {
+
+    // 是否在 onCreate 中初始化 SDK
+    public boolean shouldInit = true;
+
+    public ViewStub mViewStubContent;
+
+    public ImageView topStartIcon;
+    public TextView topCenterText;
+    public View topStartView;
+
+    public LoadingInitView initLoadingView;
+
+    public ViewStub mViewStubInitLoading;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(lq_2 constructorMarker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion(null);
+    }
+
+    public final void setShouldInit(boolean z) {
+        this.shouldInit = z;
+    }
+
+    public void initData() {
+    }
+
+    public abstract void initViews();
+
+    public abstract void initContent();
+
+    public abstract int getLayoutId();
+
+    public final void setTopStartIcon(View viewGroup, int i) {
+        bd_2.vd(viewGroup, "viewGroup");
+        if (topStartIcon == null) {
+            topStartIcon = (ImageView) viewGroup.findViewById(R.id.iv_top_start);
+        }
+        ImageView imageView = topStartIcon;
+        if (imageView != null) {
+            imageView.setImageResource(i);
+        }
+    }
+
+    public final View getTopStartView(View viewGroup) {
+        bd_2.vd(viewGroup, "viewGroup");
+        if (topStartView == null) {
+            topStartView = viewGroup.findViewById(R.id.view_top_start);
+        }
+        View view = topStartView;
+        // Fails if the layout has no view_top_start.
+        bd_2.om(view);
+        return view;
+    }
+
+    public final void setTopCenterText(View viewGroup, String str) {
+        bd_2.vd(viewGroup, "viewGroup");
+        bd_2.vd(str, "txt");
+        if (topCenterText == null) {
+            topCenterText = (TextView) viewGroup.findViewById(R.id.txt_top_center);
+        }
+        TextView textView = topCenterText;
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The orientation and analytics setup run before super.onCreate.
+        setRequestedOrientation(getScreenOrientation());
+
+        AnalyticsManager manager = AnalyticsManager.getManager();
+        manager.setActivity(this);
+
+        if (shouldInit) {
+            AnalyticsManager.getManager().initSdks();
+        }
+
+        // The order below matters: the stubs must exist before initContent, which may add
+        // fragments into the inflated layout.
+        super.onCreate(savedInstanceState);
+        StatusBarHelper.translucent(this);
+
+        setContentView(R.layout.activity_root);
+        initStubs();
+        initContent();
+        initViews();
+        initData();
+
+        // Registered after setup so that no event reaches a half-built screen; it is unregistered
+        // in onDestroy.
+        EventBus.getDefault().register(this);
+
+        final ActivityHook activityHook = ActivityHook.Holder.get();
+        if (activityHook != null) {
+            activityHook.onActivityCreated(this);
+        }
+    }
+
+    /**
+     * Defaults to portrait; override this to change it.
+     */
+    public int getScreenOrientation() {
+        return 1;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public <T> void onEvent(Event<T> event) {
+        bd_2.vd(event, "event");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+
+        final ActivityHook activityHook = ActivityHook.Holder.get();
+        if (activityHook != null) {
+            activityHook.onActivityDestroyed(this);
+        }
+    }
+
+    /**
+     * Only the content stub is inflated here; the loading stub is inflated on first use, and the
+     * other stubs are looked up but not kept.
+     */
+    public void initStubs() {
+        View viewFindViewById = findViewById(R.id.view_stub_content);
+        bd_2.qq(viewFindViewById, "findViewById(R.id.view_stub_content)");
+        mViewStubContent = (ViewStub) viewFindViewById;
+        View viewFindViewById2 = findViewById(R.id.view_stub_init_loading);
+        bd_2.qq(viewFindViewById2, "findViewById(R.id.view_stub_init_loading)");
+        mViewStubInitLoading = (ViewStub) viewFindViewById2;
+        View viewFindViewById3 = findViewById(R.id.view_stub_trans_loading);
+        bd_2.qq(viewFindViewById3, "findViewById(R.id.view_stub_trans_loading)");
+        ViewStub viewStub = (ViewStub) viewFindViewById3;
+        View viewFindViewById4 = findViewById(R.id.view_stub_error);
+        bd_2.qq(viewFindViewById4, "findViewById(R.id.view_stub_error)");
+        ViewStub viewStub2 = (ViewStub) viewFindViewById4;
+        View viewFindViewById5 = findViewById(R.id.view_stub_nodata);
+        bd_2.qq(viewFindViewById5, "findViewById(R.id.view_stub_nodata)");
+        ViewStub viewStub3 = (ViewStub) viewFindViewById5;
+        ViewStub viewStub4 = mViewStubContent;
+        if (viewStub4 == null) {
+            bd_2.qv("mViewStubContent");
+            viewStub4 = null;
+        }
+        viewStub4.setLayoutResource(getLayoutId());
+        ViewStub viewStub5 = mViewStubContent;
+        if (viewStub5 == null) {
+            bd_2.qv("mViewStubContent");
+            viewStub5 = null;
+        }
+        viewStub5.inflate();
+    }
+
+    /**
+     * 显示初始化加载进度条
+     */
+    public void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    /**
+     * 隐藏初始化加载进度条
+     */
+    public void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    public final void setLoadingVisible(boolean isVisible) {
+        if (initLoadingView == null) {
+            // A ViewStub can inflate only once, so the view found here is cached for later calls.
+            View viewInflate = mViewStubInitLoading.inflate();
+            initLoadingView = (LoadingInitView) viewInflate.findViewById(R.id.view_init_loading);
+        }
+        if (initLoadingView != null) {
+            RelativeLayout relativeLayout = initLoadingView;
+            relativeLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+        LoadingInitView loadingView = initLoadingView;
+        if (loadingView != null) {
+            loadingView.setLoading(isVisible);
+        }
+        if (initLoadingView != null) {
+            initLoadingView.setOnClickListener(view -> onLoadingClick(view));
+        }
+    }
+
+    public static final void onLoadingClick(View view) {
+        Tracker.onClick(view);
+    }
+
+    /**
+     * Ends both the refresh and the load-more state; with hasMore the footer shows for 3000 ms and
+     * is then hidden.
+     */
+    public final void finishRefreshLayout(SmartRefreshLayout refreshLayout, boolean hasMore) {
+        bd_2.vd(refreshLayout, "refreshLayout");
+        refreshLayout.nn();
+        refreshLayout.ai();
+        if (hasMore) {
+            refreshLayout.pg();
+            View footView = refreshLayout.findViewById(R.id.classicsfooter);
+            if (footView != null) {
+                footView.setVisibility(View.VISIBLE);
+                footView.postDelayed((() -> hideView(footView)), 3000L);
+            }
+        } else {
+            // Tells the layout that no more data is left, so further load-more is stopped.
+            refreshLayout.wh();
+        }
+    }
+
+    public static final void hideView(View it) {
+        it.setVisibility(View.INVISIBLE);
+    }
+
+}

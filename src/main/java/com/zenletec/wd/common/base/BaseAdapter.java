@@ -1,0 +1,108 @@
+package com.zenletec.wd.common.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.applog.tracker.Tracker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nt.bd_2;
+
+/**
+ * A list adapter over items; subclasses supply the row layout, the holder and the binding.
+ */
+public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
+        extends RecyclerView.Adapter<VH> {
+
+    /**
+     * 条目点击回调
+     */
+    public OnItemClickListener<E> clickListener;
+
+    /**
+     * 条目长按回调
+     */
+    public OnItemLongClickListener<E> longClickListener;
+
+    public interface OnItemClickListener<E> {
+        void onItemClick(E item, int position);
+    }
+
+    public interface OnItemLongClickListener<E> {
+        boolean onItemLongClick(E item, int position);
+    }
+
+    public Context mContext;
+
+    public List<E> items;
+
+    public BaseAdapter(Context mContext) {
+        bd_2.vd(mContext, "mContext");
+        this.mContext = mContext;
+        items = new ArrayList<>();
+    }
+
+    public abstract void bindItem(VH vh, E e, int i);
+
+    public abstract VH createViewHolder(View view);
+
+    public abstract int getItemLayoutId();
+
+
+    /**
+     * The long-click listener must not be null; it is only attached when the listener was set at
+     * bind time.
+     */
+    public static final boolean dispatchLongClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
+        bd_2.vd(this$0, "this$0");
+        com.zenletec.wd.common.base.BaseAdapter.OnItemLongClickListener onItemLongClickListener = this$0.longClickListener;
+        bd_2.om(onItemLongClickListener);
+        return onItemLongClickListener.onItemLongClick(obj, position);
+    }
+
+    public static final void dispatchClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
+        Tracker.onClick(view);
+        bd_2.vd(this$0, "this$0");
+        com.zenletec.wd.common.base.BaseAdapter.OnItemClickListener onItemClickListener = this$0.clickListener;
+        bd_2.om(onItemClickListener);
+        onItemClickListener.onItemClick(obj, position);
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, final int position) {
+        bd_2.vd(holder, "holder");
+        E data = items.get(position);
+
+        if (this.clickListener != null) {
+            // The captured position can go stale after inserts or removals made without a rebind.
+            holder.itemView.setOnClickListener(view -> dispatchClick(this, data, position, view));
+        }
+        if (this.longClickListener != null) {
+            holder.itemView.setOnLongClickListener(view -> dispatchLongClick(this, data, position, view));
+        }
+        bindItem(holder, data, position);
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int i) {
+        bd_2.vd(parent, "parent");
+        return createViewHolder(LayoutInflater.from(mContext).inflate(getItemLayoutId(), parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

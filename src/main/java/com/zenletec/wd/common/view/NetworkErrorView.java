@@ -1,0 +1,36 @@
+package com.zenletec.wd.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.zenletec.wd.common.R;
+
+import nt.bd_2;
+
+public final class NetworkErrorView extends RelativeLayout {
+
+    public NetworkErrorView(Context context) {
+        super(context);
+        bd_2.vd(context, "context");
+        initView();
+    }
+
+    public NetworkErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        bd_2.vd(context, "context");
+        bd_2.vd(attrs, "attrs");
+        initView();
+    }
+
+    public final void initView() {
+        // Attaching to this view makes the inflated layout its child, with no extra wrapper
+        // returned.
+        LayoutInflater.from(getContext()).inflate(R.layout.button_network_err, this, true);
+        // Being clickable and focusable keeps taps from falling through to the views behind the
+        // error view.
+        setClickable(true);
+        setFocusable(true);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenletec.wd.home.presenter;
+
+import com.zenletec.wd.common.bean.BaseBean;
+
+import network.ResultCallback;
+
+import check.Preconditions;
+
+import contract.TranslateRecordView;
+
+/**
+ * Applies the result of a record operation to the presenter's list once the server reports
+ * success.
+ */
+public final class OperationCallback extends ResultCallback<BaseBean> {
+
+    public final int operation;
+    public final TranslateRecordPresenter presenter;
+    public final int position;
+
+    public OperationCallback(int i, TranslateRecordPresenter translateRecordPresenter, int i2) {
+        this.operation = i;
+        this.presenter = translateRecordPresenter;
+        this.position = i2;
+    }
+
+    @Override
+    public void onSuccess(BaseBean baseBean, String str) {
+        Preconditions.checkParameterNotNull(baseBean, "data");
+        if (baseBean.getErrorCode() == 0) {
+            // Operation 1 reloads everything. Any other operation removes the item at position,
+            // which must still be in range, or remove throws.
+            if (operation == 1) {
+                presenter.refresh();
+            } else {
+                presenter.getRecords().remove(position);
+                // Keeps the page object's content in step with the list after a removal.
+                presenter.getPage().setContent(presenter.getRecords());
+            }
+            TranslateRecordView view = TranslateRecordPresenter.viewOf(presenter);
+            if (view != null) {
+                view.onRecordOperated();
+            }
+        }
+    }
+}

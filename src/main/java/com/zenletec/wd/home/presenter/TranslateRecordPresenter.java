@@ -1,0 +1,142 @@
+package com.zenletec.wd.home.presenter;
+
+import request.ApiCall;
+
+import android.content.Context;
+
+import com.zenletec.wd.common.bean.BaseBean;
+import com.zenletec.wd.common.bean.RecordBean;
+import com.zenletec.wd.common.bean.RecordListP;
+import com.zenletec.wd.common.mvp.BasePresenter;
+import com.zenletec.wd.common.util.ToastUtil;
+import com.zenletec.wd.home.model.TranslateRecordModel;
+
+import network.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import check.Preconditions;
+
+import contract.TranslateRecordView;
+
+/**
+ * Pages through records, keeping every loaded page in one list.
+ */
+public final class TranslateRecordPresenter extends BasePresenter<TranslateRecordModel, TranslateRecordView> {
+
+    public final List<RecordBean> records = new ArrayList<>();
+    /**
+     * Shared by refresh and loadNextPage. Page 0 clears the list first, and later pages append to
+     * it.
+     */
+    public final ResultCallback<RecordListP> loadCallback = new ResultCallback<RecordListP>() {
+            @Override
+            public void onSuccess(RecordListP recordListP, String str) {
+                Preconditions.checkParameterNotNull(recordListP, "data");
+                if (recordListP.getErrorCode() == 0) {
+                    setPage(recordListP);
+                    if (recordListP.getPageNumber() == 0) {
+                        getRecords().clear();
+                    }
+                    if (!recordListP.getContent().isEmpty()) {
+                        getRecords().addAll(recordListP.getContent());
+                    }
+                    TranslateRecordView view = getView();
+                    if (view != null) {
+                        view.onRecordsLoaded();
+                    }
+                }
+            }
+    };
+
+    /**
+     * Starts with zero total pages, so loadNextPage refuses to fetch until a first page has
+     * loaded.
+     */
+    public RecordListP page = new RecordListP(records, 0, 0);
+
+    public TranslateRecordPresenter(Context context) {
+        super(context);
+        Preconditions.checkParameterNotNull(context, "context");
+    }
+
+    // Gives code outside the presenter access to the attached view.
+    public static final TranslateRecordView viewOf(TranslateRecordPresenter presenter) {
+        return presenter.getView();
+    }
+
+    @Override
+    public TranslateRecordModel createModel() {
+        return new TranslateRecordModel(getContext());
+    }
+
+    public final List<RecordBean> getRecords() {
+        return this.records;
+    }
+
+    public final RecordListP getPage() {
+        return this.page;
+    }
+
+    public final void setPage(RecordListP recordListP) {
+        Preconditions.checkParameterNotNull(recordListP, "<set-?>");
+        this.page = recordListP;
+    }
+
+    /**
+     * Stops at the last page. For example, with 3 total pages, page number 2 + 1 >= 3 shows the
+     * toast and still notifies the view.
+     */
+    public void loadNextPage() {
+        if (page.getPageNumber() + 1 >= page.getTotalPages()) {
+            ToastUtil.INSTANCE.showToast("已经是最后一页");
+            TranslateRecordView view = getView();
+            if (view != null) {
+                view.onRecordsLoaded();
+                return;
+            }
+            return;
+        }
+        TranslateRecordModel model = getModel();
+        if (model != null) {
+            // The page number is increased before the request is sent, so a failed request still
+            // moves the counter forward.
+            page.setPageNumber(page.getPageNumber() + 1);
+            ApiCall<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
+            if (fetchPage != null) {
+                fetchPage.enqueue(loadCallback);
+            }
+        }
+    }
+
+    /**
+     * Resets the list and page state, then fetches page 0.
+     */
+    public void refresh() {
+        records.clear();
+        page = new RecordListP(records, 0, 0);
+        TranslateRecordModel model = getModel();
+        if (model != null) {
+            ApiCall<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
+            if (fetchPage != null) {
+                fetchPage.enqueue(loadCallback);
+            }
+        }
+    }
+
+    /**
+     * Only operation 2 sends a record id; other operations, or a position past the end of the
+     * list, send an empty id.
+     */
+    public void operateRecord(int operation, int position) {
+        String id = operation == 2 && records.size() > position ? String.valueOf(records.get(position).getId()) : "";
+        TranslateRecordModel model = getModel();
+        if (model != null) {
+            ApiCall<BaseBean> operateRecord = model.operateRecord(operation, id);
+            if (operateRecord != null) {
+                operateRecord.enqueue(new OperationCallback(operation, this, position));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenletec.wd.me.presenter;
+
+import com.zenletec.wd.common.bean.AliBeanP;
+
+import app.core.AppContext;
+
+import network.ApiCallback;
+
+import checks.Preconditions;
+
+/**
+ * Success callback that hands the server's auth info to the jump handler for Alipay authorization.
+ */
+public final class MainMeAuthCallback extends ApiCallback<AliBeanP> {
+    @Override // network.ApiCallback
+    public void onSuccess(AliBeanP data, String message) {
+        Preconditions.checkParameterIsNotNull(data, "data");
+        // Any error code in data is not checked here, so a failed response still starts auth with
+        // whatever info it carries.
+        AppContext.getManager().getJumpHandler().startAliAuth(data.getAuthInfo());
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenletec.wd.me.presenter;
+
+import api.ApiCall;
+
+import android.content.Context;
+
+import com.zenletec.wd.common.bean.AliBeanP;
+import com.zenletec.wd.common.bean.BaseBean;
+import com.zenletec.wd.common.mvp.BasePresenter;
+import com.zenletec.wd.me.model.MainMeModel;
+
+import network.ApiCallback;
+
+import checks.Preconditions;
+
+import meui.MainMeView;
+
+public final class MainMePresenter extends BasePresenter<MainMeModel, MainMeView> {
+    public MainMePresenter(Context context) {
+        super(context);
+        Preconditions.checkParameterIsNotNull(context, "context");
+    }
+
+    @Override // BasePresenter
+    public MainMeModel createModel() {
+        return new MainMeModel(getContext());
+    }
+
+    /**
+     * Silently does nothing when no model exists or the service returns no call; the view gets no
+     * failure signal.
+     */
+    public final void requestAliAuth() {
+        ApiCall<AliBeanP> aliAuthInfo;
+        MainMeModel model = getModel();
+        if (model == null || (aliAuthInfo = model.getAliAuthInfo()) == null) {
+            return;
+        }
+        // On success the auth info goes straight to the Alipay auth jump; no view update happens
+        // here.
+        aliAuthInfo.enqueue(new MainMeAuthCallback());
+    }
+
+    public final void bindAccount(String account) {
+        ApiCall<BaseBean> bindAccount;
+        MainMeModel model = getModel();
+        if (model == null || (bindAccount = model.bindAccount(account)) == null) {
+            return;
+        }
+        // Only success is handled; errors fall through to the default ApiCallback handling.
+        bindAccount.enqueue(new ApiCallback<BaseBean>() {
+            @Override // network.ApiCallback
+            public void onSuccess(BaseBean data, String message) {
+                MainMeView view;
+                Preconditions.checkParameterIsNotNull(data, "data");
+                view = MainMePresenter.this.getView();
+                // The view may be detached by the time the response arrives, so a missing view
+                // drops the result.
+                if (view == null) {
+                    return;
+                }
+                view.onBindResult(data);
+            }
+        });
+    }
+}

@@ -1,0 +1,106 @@
+package com.zenletec.wd.me.presenter;
+
+import api.ApiCall;
+
+import android.content.Context;
+
+import com.zenletec.wd.common.bean.BaseBean;
+import com.zenletec.wd.common.bean.RefundBean;
+import com.zenletec.wd.common.bean.RefundP;
+import com.zenletec.wd.common.mvp.BasePresenter;
+import com.zenletec.wd.common.util.ToastUtil;
+import com.zenletec.wd.me.model.RefundModel;
+
+import event.EventParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.ApiCallback;
+
+import checks.Preconditions;
+
+import meui.RefundView;
+
+public final class RefundPresenter extends BasePresenter<RefundModel, RefundView> {
+    /**
+     * Kept across loads and exposed directly so the view can bind to the same list instance.
+     */
+    public final List<RefundBean> refundOrders = new ArrayList();
+
+    public RefundPresenter(Context context) {
+        super(context);
+        Preconditions.checkParameterIsNotNull(context, "context");
+    }
+
+    @Override // BasePresenter
+    public RefundModel createModel() {
+        return new RefundModel(getContext());
+    }
+
+    public final void loadRefunds() {
+        ApiCall<RefundP> refundList;
+        RefundModel model = getModel();
+        if (model == null || (refundList = model.getRefundList()) == null) {
+            return;
+        }
+        refundList.enqueue(new ApiCallback<RefundP>() {
+            @Override // network.ApiCallback
+            public void onSuccess(RefundP data, String message) {
+                RefundView view;
+                Preconditions.checkParameterIsNotNull(data, "data");
+                // A nonzero error code is ignored silently: no toast, no view callback, and the
+                // old list stays.
+                if (data.getErrorCode() == 0) {
+                    // An empty server list keeps the previous orders instead of clearing them, so
+                    // the list never becomes empty after a load.
+                    if (!data.getUserOrder().isEmpty()) {
+                        getRefundOrders().clear();
+                        getRefundOrders().addAll(data.getUserOrder());
+                    }
+                    view = RefundPresenter.this.getView();
+                    if (view == null) {
+                        return;
+                    }
+                    // Fires even when the list was left unchanged, so the view must redraw from
+                    // refundOrders each time.
+                    view.onRefundsLoaded();
+                }
+            }
+        });
+    }
+
+    public final void submitRefund(EventParams jsonObject) {
+        ApiCall<BaseBean> submitRefund;
+        Preconditions.checkParameterIsNotNull(jsonObject, "jsonObject");
+        RefundModel model = getModel();
+        if (model == null || (submitRefund = model.submitRefund(jsonObject)) == null) {
+            return;
+        }
+        submitRefund.enqueue(new ApiCallback<BaseBean>() {
+            @Override // network.ApiCallback
+            public void onSuccess(BaseBean data, String message) {
+                RefundView view;
+                Preconditions.checkParameterIsNotNull(data, "data");
+                // Server failure shows its message and stops; the view is told only on success.
+                if (data.getErrorCode() != 0) {
+                    ToastUtil toastUtil = ToastUtil.INSTANCE;
+                    String errorMsg = data.getErrorMsg();
+                    // Throws if the server sent an error code without a message.
+                    Preconditions.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
+                    toastUtil.showToast(errorMsg);
+                    return;
+                }
+                view = RefundPresenter.this.getView();
+                if (view == null) {
+                    return;
+                }
+                view.onRefundSubmitted();
+            }
+        });
+    }
+
+    public final List<RefundBean> getRefundOrders() {
+        return this.refundOrders;
+    }
+}

@@ -1,0 +1,67 @@
+package com.zenletec.wd.presenter;
+
+import com.zenletec.wd.common.bean.AliBeanP;
+import com.zenletec.wd.common.bean.RechargeBean;
+
+import app.core.AppContext;
+
+import event.EventParams;
+
+import network.ApiCallback;
+
+import checks.Preconditions;
+
+import rechargeui.RechargeView;
+
+/**
+ * Handles the order-creation response: on success opens Alipay, otherwise resets the paying guard.
+ */
+public final class RechargePayCallback extends ApiCallback<AliBeanP> {
+    public final RechargeBean bean;
+    public final String payScene;
+    public final RechargePresenter presenter;
+
+    public RechargePayCallback(RechargeBean rechargeBean, String payScene, RechargePresenter presenter) {
+        this.bean = rechargeBean;
+        this.payScene = payScene;
+        this.presenter = presenter;
+    }
+
+    @Override // network.ApiCallback
+    public void onSuccess(AliBeanP data, String message) {
+        RechargeView view;
+        Preconditions.checkParameterIsNotNull(data, "data");
+        // Server refusal unlocks paying and hides loading without showing any message.
+        if (data.getErrorCode() != 0) {
+            this.presenter.setPaying(false);
+            view = RechargePresenter.viewOf(this.presenter);
+            if (view == null) {
+                return;
+            }
+            view.hideLoading();
+            return;
+        }
+        EventParams eventParams = new EventParams();
+        eventParams.put("sub_type", this.bean.getName());
+        // pay_amount is the bean's discount price, not the amount sent to the server.
+        eventParams.put("pay_amount", String.valueOf(this.bean.getDiscountPrice()));
+        eventParams.put("pay_scene", this.payScene);
+        AppContext.getManager().reportEvent("order_success", eventParams);
+        // paying stays true after launching payment; it is not cleared here.
+        AppContext.getManager().getJumpHandler().startAliPay(data.getOrderInfo());
+    }
+
+    @Override // network.ApiCallback
+    public void onError(Throwable e) {
+        RechargeView view;
+        Preconditions.checkParameterIsNotNull(e, "e");
+        super.onError(e);
+        // Unlocks paying so the user can retry after a network failure.
+        this.presenter.setPaying(false);
+        view = RechargePresenter.viewOf(this.presenter);
+        if (view == null) {
+            return;
+        }
+        view.hideLoading();
+    }
+}

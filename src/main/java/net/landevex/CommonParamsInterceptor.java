@@ -1,0 +1,64 @@
+package net.landevex;
+
+import android.text.TextUtils;
+
+import app.core.AnalyticsManager;
+import app.core.AppConfig;
+
+import com.zenletec.wd.common.bean.UserData;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 为 POST 表单请求追加公共参数
+ */
+public class CommonParamsInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        final Request request = chain.request();
+        boolean post = request.method().equals("POST");
+        Request newRequest = request;
+        if (post) {
+            newRequest = addCommonParams(request);
+        }
+        return chain.proceed(newRequest);
+    }
+
+    public final Request addCommonParams(Request request) {
+        if (request.url().toString().contains("http://api.appserver.example:8080/") && request.body() instanceof FormBody) {
+            FormBody.Builder oldFormBody = new FormBody.Builder();
+            FormBody formBody = (FormBody) request.body();
+            String jsonData = null;
+            for (int i = 0; i < formBody.size(); i++) {
+                if ("jsonData".equals(formBody.fh(i))) {
+                    jsonData = URLDecoder.decode(formBody.bd(i));
+                } else {
+                    oldFormBody.uo(formBody.fh(i), formBody.bd(i));
+                }
+            }
+            AppConfig appConfig = AnalyticsManager.getManager().getConfig();
+            FormBody formBody1 = oldFormBody
+                    .kq("fromchannel", appConfig.channel)
+                    .kq("appver", appConfig.launchCount + "")
+                    .kq("appCode", appConfig.appName + "")
+                    .kq("jsonData", jsonData == null ? "" : jsonData)
+                    .kq("userId", UserData.getInstance().getUserId() + "")
+                    .kq("androidId", AnalyticsManager.getManager().getConfig().androidId + "")
+                    .kq("oaid", AnalyticsManager.getManager().getConfig().oaid + "")
+                    .kq("markId", UserData.getInstance().getUId() + "")
+                    .kq("token", UserData.getInstance().getToken() == null || TextUtils.isEmpty(UserData.getInstance().getToken()) ? "" : UserData.getInstance().getToken())
+                    .build();
+            return request.newBuilder().post(formBody1).build();
+        } else {
+            return request;
+        }
+    }
+
+
+}

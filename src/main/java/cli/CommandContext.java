@@ -4,13 +4,13 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-import common.Checks;
+import com.facebook.stetho.common.Util;
 
-import settings.Settings;
+import org.apache.commons.cli.CommandLineParser;
 
 public class CommandContext {
   public final PrintStream stdout;
-  public final Settings config;
+  public final CommandLineParser config;
   public final List<String> arguments;
 
   /**
@@ -20,13 +20,13 @@ public class CommandContext {
       InputStream stdin,
       PrintStream stdout,
       PrintStream stderr,
-      Settings config,
+      CommandLineParser config,
       List<String> arguments) {
-    Checks.checkNotNull(stdin);
-    this.stdout = Checks.checkNotNull(stdout);
-    Checks.checkNotNull(stderr);
-    this.config = Checks.checkNotNull(config);
-    this.arguments = Checks.checkNotNull(arguments);
+    Util.throwIfNull(stdin);
+    this.stdout = Util.throwIfNull(stdout);
+    Util.throwIfNull(stderr);
+    this.config = Util.throwIfNull(config);
+    this.arguments = Util.throwIfNull(arguments);
   }
 
   public List<String> getArguments() {

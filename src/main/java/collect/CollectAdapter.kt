@@ -44,12 +44,12 @@ class CollectAdapter : BaseAdapter<BaseViewHolder>() {
         readAudioCallBack = onRead
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_collect
     }
 
-    override fun bindClickListeners(holder: BaseViewHolder?) {
-        super.bindClickListeners(holder)
+    override fun onViewHolderCreated(holder: BaseViewHolder?) {
+        super.onViewHolderCreated(holder)
         // holder.position is read when the click happens, not when the listener is bound, so a
         // recycled holder always indexes the record it currently shows.
         holder?.itemView?.setOnClickListener {

@@ -2,17 +2,17 @@ package compat;
 
 import java.lang.reflect.Field;
 
-import platform.SuppressionBase;
+import kotlin.internal.PlatformImplementations;
 
-public class ThrowableSuppressor extends SuppressionBase {
+public class ThrowableSuppressor extends PlatformImplementations {
     @Override
-    public void suppress(final Throwable caller, final Throwable suppressed) {
+    public void addSuppressed(final Throwable caller, final Throwable suppressed) {
         // A null SDK level counts as new enough, so addSuppressed is used when the level cannot be
         // read.
         if (isSdkAtLeast(19)) {
             caller.addSuppressed(suppressed);
         } else {
-            super.suppress(caller, suppressed);
+            super.addSuppressed(caller, suppressed);
         }
     }
 

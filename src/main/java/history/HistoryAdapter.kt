@@ -44,12 +44,12 @@ class HistoryAdapter : BaseAdapter<BaseViewHolder>() {
         readAudioCallBack = onRead
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_translate_record
     }
 
-    override fun bindClickListeners(holder: BaseViewHolder?) {
-        super.bindClickListeners(holder)
+    override fun onViewHolderCreated(holder: BaseViewHolder?) {
+        super.onViewHolderCreated(holder)
         // holder.position is read at click time, so a recycled holder always opens the record it
         // currently shows.
         holder?.itemView?.setOnClickListener {

@@ -2,12 +2,12 @@ package network;
 
 public final class ApiHolder {
     /**
-     * 提供共享的 Language 实例
+     * 提供共享的 RemoteRepository 实例
      */
 
     public static final class ServiceProvider {
-        public final Language getService() {
-            return Language.api.getApi();
+        public final RemoteRepository getService() {
+            return RemoteRepository.getInstance();
         }
     }
 

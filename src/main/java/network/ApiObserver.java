@@ -9,19 +9,18 @@ import com.zenletec.wd.common.bean.UserData;
 import com.zenletec.wd.common.util.ToastUtil;
 import com.zenletec.wd.common.util.log.KLog;
 
-import core.disposable.Disposable;
+import event.EventParams;
 
-import events.EventParams;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collection;
 
-import reactive.Observer;
-
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base observer for API calls. On BaseBean responses it handles session expiry and event uploads,
- * then hands the value to handleSuccess.
+ * then hands the value to onSuccess.
  */
 public abstract class ApiObserver<T> implements Observer<T> {
     /**
@@ -29,13 +28,13 @@ public abstract class ApiObserver<T> implements Observer<T> {
      */
     @Override
     public void onSubscribe(Disposable d) {
-        Preconditions.checkParameterNotNull(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onNext(T t) {
-        Preconditions.checkParameterNotNull(t, "t");
-        // Values that are not a BaseBean skip every check and go straight to handleSuccess.
+        Intrinsics.checkNotNullParameter(t, "t");
+        // Values that are not a BaseBean skip every check and go straight to onSuccess.
         BaseBean bean = (BaseBean) (t instanceof BaseBean ? t : null);
         if (bean != null) {
             // Error code 4002 resets the session: the user id becomes -1, the token becomes empty
@@ -51,7 +50,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                 Collection eventNameList = bean.getEventNameList();
                 boolean hasEvents;
                 if (eventNameList != null) {
-                    Preconditions.checkExpressionNotNull(eventNameList, "eventNameList");
+                    Intrinsics.checkNotNullExpressionValue(eventNameList, "eventNameList");
                     hasEvents = !eventNameList.isEmpty();
                 } else {
                     hasEvents = false;
@@ -59,10 +58,10 @@ public abstract class ApiObserver<T> implements Observer<T> {
 
                 if (hasEvents) {
                     Iterable<String> eventNames = bean.getEventNameList();
-                    Preconditions.checkExpressionNotNull(eventNames, "it.eventNameList");
+                    Intrinsics.checkNotNullExpressionValue(eventNames, "it.eventNameList");
                     for (String it : eventNames) {
                         if (TextUtils.isEmpty(it)) {
-                            return;
+                            break;
                         }
                         // "initialize_csj" calls initCsj. Any other name uploads the same fixed
                         // key, whatever the name is.
@@ -75,7 +74,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                                 params.putValue("event_name", it);
                                 params.putValue("fail_reason", "过去24小时了 归因回传失败");
                                 AnalyticsManager.getManager().reportEvent("upload_csj_fail", params);
-                                return;
+                                break;
                             }
                             AnalyticsManager.getManager().uploadEventCsj("grown_attribution_event_key_behavior");
                         }
@@ -84,7 +83,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                 }
             }
         }
-        handleSuccess(t, "");
+        onSuccess(t, "");
     }
 
     /**
@@ -98,18 +97,18 @@ public abstract class ApiObserver<T> implements Observer<T> {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        Preconditions.checkExpressionNotNull(referenceTime, "referenceTime");
+        Intrinsics.checkNotNullExpressionValue(referenceTime, "referenceTime");
 
         // 86,400,000 ms = 24 × 60 × 60 × 1000.
         return (currentTime - referenceTime.longValue()) > ((long) 86400000);
     }
 
     /**
-     * Shows a toast and logs the error. handleSuccess is not called.
+     * Shows a toast and logs the error. onSuccess is not called.
      */
     @Override
     public void onError(Throwable e) {
-        Preconditions.checkParameterNotNull(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         ToastUtil.INSTANCE.showToast("onError--服务器异常");
         KLog.INSTANCE.d("httpLog",String.valueOf(e));
@@ -125,5 +124,5 @@ public abstract class ApiObserver<T> implements Observer<T> {
     /**
      * Every call from onNext passes s as "".
      */
-    public abstract void handleSuccess(T t, String s);
+    public abstract void onSuccess(T t, String s);
 }

@@ -10,89 +10,91 @@ import com.zenletec.wd.common.bean.TranslateRecordBean;
 import com.zenletec.wd.common.bean.UserConfig;
 import com.zenletec.wd.common.bean.UserData;
 
-import uc.om_2;
-import uc.uj_2;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
-    @uc.vd_2
-    @uj_2("/viewUserInfo")
-    af.vd_2<UserData> viewUserInfo(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/viewUserInfo")
+    Observable<UserData> getUserData(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/global/newRegist")
-    af.vd_2<UserData> registerGlobal(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/global/newRegist")
+    Observable<UserData> getUserDataByDevice(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/order/uploadStatus")
-    af.vd_2<Payments> uploadOrderStatus(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/order/uploadStatus")
+    Observable<Payments> submitPayResult(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/privacyAgreement")
-    af.vd_2<BaseBean> getPrivacyAgreement(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/privacyAgreement")
+    Observable<BaseBean> uploadPrivacy(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/order/his")
-    af.vd_2<RefundP> getOrderHistory(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/order/his")
+    Observable<RefundP> getRefund(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/listHis")
-    af.vd_2<RecordListP> listTranslationHistory(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/listHis")
+    Observable<RecordListP> getRecordsByPage(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/launcher")
-    af.vd_2<BaseBean> launch(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/launcher")
+    Observable<BaseBean> uploadJson(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/unified/order")
-    af.vd_2<AliBeanP> createUnifiedOrder(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/unified/order")
+    Observable<AliBeanP> getAliPayInfo(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/checkRights")
-    af.vd_2<BaseBean> checkRights(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/checkRights")
+    Observable<BaseBean> getTranslateType(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/listMarkHis")
-    af.vd_2<RecordListP> listMarkedHistory(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/listMarkHis")
+    Observable<RecordListP> getRecords(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/aliauthUrl")
-    af.vd_2<AliBeanP> getAliAuthUrl(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/aliauthUrl")
+    Observable<AliBeanP> getPayConfig(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/upAliauthCode")
-    af.vd_2<BaseBean> uploadAliAuthCode(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/upAliauthCode")
+    Observable<BaseBean> verifyAuthCode(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/unmark")
-    af.vd_2<BaseBean> unmarkTranslation(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/unmark")
+    Observable<BaseBean> getRecordDetail(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/refund/order")
-    af.vd_2<BaseBean> refundOrder(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/refund/order")
+    Observable<BaseBean> postJsonObject(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/delHis")
-    af.vd_2<BaseBean> deleteTranslationHistory(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/delHis")
+    Observable<BaseBean> deleteByIds(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/initialize")
-    af.vd_2<BaseBean> initialize(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/initialize")
+    Observable<BaseBean> postJson(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/products/list")
-    af.vd_2<RechargeP> listProducts(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/products/list")
+    Observable<RechargeP> getRecharge(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/record")
-    af.vd_2<TranslateRecordBean> getTranslationRecord(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/record")
+    Observable<TranslateRecordBean> uploadTranslateRecord(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/getConfig")
-    af.vd_2<UserConfig> getConfig(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/getConfig")
+    Observable<UserConfig> getUserConfig(@Field("jsonData") String str);
 
-    @uc.vd_2
-    @uj_2("/translation/mark")
-    af.vd_2<BaseBean> markTranslation(@om_2("jsonData") String str);
+    @FormUrlEncoded
+    @POST("/translation/mark")
+    Observable<BaseBean> deleteRecord(@Field("jsonData") String str);
 
 }

@@ -15,20 +15,18 @@ import com.zenletec.wd.common.bean.UserConfig;
 import com.zenletec.wd.common.bean.UserData;
 import com.youdao.sdk.ydtranslate.Translate;
 
-import events.EventParams;
+import event.EventParams;
 
 import java.util.List;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.ObservableTransformer;
-
-import runtime.ConstructorMarker;
-import runtime.Preconditions;
-
-import schedulers.BackgroundSchedulers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 网络请求配置类
@@ -51,7 +49,7 @@ public final class RemoteRepository {
     /**
      * The marker is ignored. This only delegates to the no-argument constructor.
      */
-    public RemoteRepository(ConstructorMarker marker) {
+    public RemoteRepository(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -70,7 +68,7 @@ public final class RemoteRepository {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -110,8 +108,8 @@ public final class RemoteRepository {
     * generic type.
     */
    public static final ObservableSource applySchedulers(Observable it) {
-        Preconditions.checkParameterNotNull(it, "it");
-        return it.subscribeOn(BackgroundSchedulers.background()).observeOn(MainThreadSchedulers.mainThread());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -119,14 +117,14 @@ public final class RemoteRepository {
      * RetrofitClient's ApiService. The parameter null checks run before any request is built.
      */
     public final Observable<BaseBean> verifyAuthCode(String authCode) {
-        Preconditions.checkParameterNotNull(authCode, "authCode");
+        Intrinsics.checkNotNullParameter(authCode, "authCode");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("authCode", authCode);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.verifyAuthCode(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -137,9 +135,9 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserData(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -150,9 +148,9 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserConfig(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -160,14 +158,14 @@ public final class RemoteRepository {
      * from is sent as given, with no check of its value.
      */
     public final Observable<RechargeP> getRecharge(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
+        Intrinsics.checkNotNullParameter(from, "from");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("from", from);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecharge(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -175,9 +173,9 @@ public final class RemoteRepository {
      * jsonObject is already a JSON string and is posted unchanged, with no EventParams wrapping.
      */
     public final Observable<BaseBean> uploadJson(String jsonObject) {
-        Preconditions.checkParameterNotNull(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Observable observable = RetrofitClient.getInstance().getApi().uploadJson(jsonObject).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -189,9 +187,9 @@ public final class RemoteRepository {
         jsonObject.putInt("translateType", translateType);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getTranslateType(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -201,9 +199,9 @@ public final class RemoteRepository {
         // reflects the config at that moment.
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject = buildDeviceInfo().toString();
-        Preconditions.checkExpressionNotNull(jsonObject, "initJsonPrivacy().toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject, "initJsonPrivacy().toString()");
         Observable observable = api.uploadPrivacy(jsonObject).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -211,14 +209,14 @@ public final class RemoteRepository {
      * id is sent under the key recordId.
      */
     public final Observable<BaseBean> getRecordDetail(String id) {
-        Preconditions.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("recordId", id);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecordDetail(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -229,9 +227,9 @@ public final class RemoteRepository {
     public final Observable<TranslateRecordBean> uploadTranslateRecord(Translate translate) {
         EventParams jsonObject = new EventParams();
         String str = null;
-        jsonObject.putValue("originalText", translate != null ? translate.query : null);
+        jsonObject.putValue("originalText", translate != null ? translate.getQuery() : null);
         List<String> translations;
-        if (translate != null && (translations = translate.translations) != null) {
+        if (translate != null && (translations = translate.getTranslations()) != null) {
             // Only the first translation is sent. An empty list makes get(0) throw before any
             // request is built.
             str = translations.get(0);
@@ -243,9 +241,9 @@ public final class RemoteRepository {
         jsonObject.putInt("translateType", 1);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.uploadTranslateRecord(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -258,9 +256,9 @@ public final class RemoteRepository {
         jsonObject.putValue("oaid", AnalyticsManager.getManager().getConfig().oaid);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserDataByDevice(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -271,25 +269,25 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getPayConfig(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /* 查询支付宝交易信息payTagId ,pay_scene */
     public final Observable<AliBeanP> getAliPayInfo(long payTagId, String payScene) {
         // payTagId and user_id are sent as strings, not numbers. user_id is read at call time.
-        Preconditions.checkParameterNotNull(payScene, "payScene");
+        Intrinsics.checkNotNullParameter(payScene, "payScene");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("user_id", String.valueOf(UserData.Companion.getInstance().getUserId()));
         jsonObject.putValue("payTagId", String.valueOf(payTagId));
         jsonObject.putValue("pay_scene", payScene);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getAliPayInfo(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -297,8 +295,8 @@ public final class RemoteRepository {
     提交支付宝支付结果
      */
     public final Observable<Payments> submitPayResult(RechargetResultP payResult, String status, String memo) {
-        Preconditions.checkParameterNotNull(status, "status");
-        Preconditions.checkParameterNotNull(memo, "memo");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(memo, "memo");
         // Payment fields are added to the device payload. This request therefore carries
         // everything uploadPrivacy sends plus payInfo, resultStatus and memo. A null payResult
         // sends payInfo as null.
@@ -308,9 +306,9 @@ public final class RemoteRepository {
         jsonObject.putValue("memo", memo);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.submitPayResult(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -322,30 +320,30 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRefund(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /* 上传自定义json格式 */
     public final Observable<BaseBean> postJsonObject(EventParams jsonObject) {
         // Sends the caller's params exactly as built. Nothing is added.
-        Preconditions.checkParameterNotNull(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.postJsonObject(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /* 上传自定义json格式 */
     public final Observable<BaseBean> postJson(String jsonObject) {
         // Like uploadJson, posts the string unchanged.
-        Preconditions.checkParameterNotNull(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Observable observable = RetrofitClient.getInstance().getApi().postJson(jsonObject).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -356,39 +354,39 @@ public final class RemoteRepository {
         jsonObject.putInt("page", page);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecordsByPage(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /*根据type和recordId删除记录*/
     public final Observable<BaseBean> deleteRecord(int type, String ids) {
         // ids goes under the key recordId, while deleteByIds sends the same argument under ids.
-        Preconditions.checkParameterNotNull(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("recordId", ids);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.deleteRecord(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /*根据type和ids批量删除记录*/
     public final Observable<BaseBean> deleteByIds(int type, String ids) {
         // ids goes under the key ids, unlike deleteRecord.
-        Preconditions.checkParameterNotNull(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("ids", ids);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.deleteByIds(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
@@ -402,7 +400,7 @@ public final class RemoteRepository {
         EventParams apkInfo = new EventParams();
         apkInfo.putValue("pname", AnalyticsManager.getManager().getContext().getPackageName());
         apkInfo.putValue("pversion", String.valueOf(appConfig.launchCount));
-        apkInfo.putValue("signature_md5", appConfig.appSign);
+        apkInfo.putValue("signature_md5", appConfig.osVersion);
         apkInfo.putValue("install_source", appConfig.sessionToken);
         apkInfo.putValue("channel_id", appConfig.channel);
         // Nested EventParams are stored as values, so the JSON nests them as objects.
@@ -431,7 +429,7 @@ public final class RemoteRepository {
         Number firstOpenTime = appConfig.firstOpenTime;
         // firstOpenTime must be set before this runs. It is sent as a long under
         // first_Iinstall_time.
-        Preconditions.checkExpressionNotNull(firstOpenTime, "appConfig.firstInstallTime");
+        Intrinsics.checkNotNullExpressionValue(firstOpenTime, "appConfig.firstInstallTime");
         specialInfo.putLong("first_Iinstall_time", firstOpenTime.longValue());
 
         jsonObject.putValue("specialInfo", specialInfo);
@@ -446,9 +444,9 @@ public final class RemoteRepository {
         jsonObject.putInt("page", page);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
-        Preconditions.checkExpressionNotNull(jsonObject2, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecords(jsonObject2).compose(switchThread());
-        Preconditions.checkExpressionNotNull(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-public class ArrowDrawable extends drawable.BaseDrawable {
+public class ArrowDrawable extends com.scwang.smart.drawable.PaintDrawable {
   public int cachedWidth = 0;
   public int cachedHeight = 0;
 
@@ -42,6 +42,6 @@ public class ArrowDrawable extends drawable.BaseDrawable {
       cachedWidth = width;
       cachedHeight = height;
     }
-    canvas.drawPath(path, paint);
+    canvas.drawPath(path, mPaint);
   }
 }

@@ -1,6 +1,6 @@
 package app.base;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import component.Component;
 
@@ -12,7 +12,7 @@ public abstract class BaseComponent extends Component {
     public BaseComponent() {}
 
     // Takes an unused marker argument and delegates to the no-arg constructor.
-    public BaseComponent(ConstructorMarker marker) {
+    public BaseComponent(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -14,6 +14,37 @@ public interface DeviceIdService extends IInterface {
      * exactly or the interface lookup fails.
      */
     public static abstract class Stub extends Binder implements DeviceIdService {
+        public static final String DESCRIPTOR = "com.samsung.android.deviceidservice.IDeviceIdService";
+
+        /**
+         * Registers this object as the local implementation, so asInterface in the same process
+         * returns it without a proxy.
+         */
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Answers the Proxy's call: transaction 1 runs getDeviceId and writes "no exception" and
+         * then the id, in the order the Proxy reads them.
+         */
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface(DESCRIPTOR);
+                String deviceId = getDeviceId();
+                reply.writeNoException();
+                reply.writeString(deviceId);
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static DeviceIdService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;

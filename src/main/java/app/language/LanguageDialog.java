@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.zenletec.wd.common.R$color;
-import com.zenletec.wd.common.R$id;
-import com.zenletec.wd.common.R$layout;
+import com.zenletec.wd.common.R;
 import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.bean.LanguageBean;
 import com.zenletec.wd.common.util.DividerItemDecoration;
@@ -25,7 +23,7 @@ import adapter.LanguageAdapter;
 import base.BaseAdapter;
 import base.BaseDialog;
 
-import lang.Language;
+import com.youdao.sdk.app.Language;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lp.uj_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * 语言选择对话框
@@ -97,7 +97,7 @@ public final class LanguageDialog extends BaseDialog {
             Language next = it.next();
             String name = next.getName();
             // 名称与搜索文本匹配
-            if (uj_2.ky(name, str, false, 2, null)) {
+            if (StringsKt.contains(name, str, false)) {
                 arrayList.add(next);
             }
         }
@@ -109,20 +109,20 @@ public final class LanguageDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return R$layout.dialog_languages;
+        return R.layout.dialog_languages;
     }
 
     @Override
     public void initView() {
         View view = getContentView();
-        recyclerView = view != null ? (RecyclerView) view.findViewById(R$id.rv_languages) : null;
+        recyclerView = view != null ? (RecyclerView) view.findViewById(R.id.rv_languages) : null;
         View view2 = getContentView();
-        closeButton = view2 != null ? (ImageView) view2.findViewById(R$id.iv_close) : null;
+        closeButton = view2 != null ? (ImageView) view2.findViewById(R.id.iv_close) : null;
         View view3 = getContentView();
-        searchView = view3 != null ? (SearchView) view3.findViewById(R$id.sv_search) : null;
+        searchView = view3 != null ? (SearchView) view3.findViewById(R.id.sv_search) : null;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1, R$color.recyclerview_item_split));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1, R.color.recyclerview_item_split));
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(adapter = new LanguageAdapter());
             LanguageAdapter languageAdapter = adapter;
@@ -170,6 +170,19 @@ public final class LanguageDialog extends BaseDialog {
                 }
             });
         }
+    }
+
+    /**
+     * Gets the picked LanguageBean, its type saying which side was picked.
+     */
+    public Function1<Object, Unit> onSelected;
+
+    public final Function1<Object, Unit> getOnSelected() {
+        return onSelected;
+    }
+
+    public final void setOnSelectListener(Function1<Object, Unit> listener) {
+        onSelected = listener;
     }
 
     public final void setType(int i) {

@@ -22,13 +22,13 @@ import com.zenletec.wd.text.activity.TextTranslateActivity;
 import com.zenletec.wd.voice.activity.ConcurrentTranslateActivity;
 import com.zenletec.wd.voice.activity.VoiceTranslateActivity;
 
-import lang.Language;
+import com.youdao.sdk.app.Language;
 
 import pay.PayManager;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.AppContext;
+import app.core.AnalyticsManager;
 
 /**
  * Jump targets that open each screen from the activity the app manager reports as current.
@@ -40,8 +40,8 @@ public final class NavigatorImpl implements IJump {
      * navigation call below needs one to exist.
      */
     public final AppCompatActivity getCurrentActivity() {
-        AppCompatActivity activity = AppContext.getManager().getActivity();
-        Preconditions.checkExpressionNotNull(activity, "getInstance().currentActivity");
+        AppCompatActivity activity = AnalyticsManager.getManager().getActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "getInstance().currentActivity");
         return activity;
     }
 
@@ -57,13 +57,13 @@ public final class NavigatorImpl implements IJump {
 
     @Override
     public final void gotoImgTraslate(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
+        Intrinsics.checkNotNullParameter(from, "from");
         ImgTranslateActivity.Companion.launch(getCurrentActivity(), from);
     }
 
     @Override
     public final void gotoMain() {
-        MainActivity.Companion2.start(getCurrentActivity());
+        MainActivity.Companion.start(getCurrentActivity());
     }
 
     /**
@@ -72,28 +72,28 @@ public final class NavigatorImpl implements IJump {
      */
     @Override
     public final void gotoPhotoActivity(byte[] bytes, Language from, Language to, String fromContent) {
-        Preconditions.checkParameterNotNull(bytes, "bytes");
-        Preconditions.checkParameterNotNull(from, "from");
-        Preconditions.checkParameterNotNull(to, "to");
-        Preconditions.checkParameterNotNull(fromContent, "fromContent");
-        PhotoActivity.Companion.open(getCurrentActivity(), bytes, from, to, fromContent);
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
+        Intrinsics.checkNotNullParameter(fromContent, "fromContent");
+        PhotoActivity.Companion.start(getCurrentActivity(), bytes, from, to, fromContent);
     }
 
     @Override
     public final void gotoPreviewText(RecordBean record) {
-        Preconditions.checkParameterNotNull(record, "record");
-        PreViewTextActivity.Companion2.launch(getCurrentActivity(), record);
+        Intrinsics.checkNotNullParameter(record, "record");
+        PreViewTextActivity.Companion.startActivity(getCurrentActivity(), record);
     }
 
     @Override
     public final void gotoRecharge(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
-        RechargeActivity.Companion.launch(getCurrentActivity(), from);
+        Intrinsics.checkNotNullParameter(from, "from");
+        RechargeActivity.companion.start2(getCurrentActivity(), from);
     }
 
     @Override
     public void gotoRechargeSuccess() {
-        RechargeSuccessActivity.Companion2.start(getCurrentActivity());
+        RechargeSuccessActivity.Companion.start(getCurrentActivity());
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class NavigatorImpl implements IJump {
 
     @Override
     public final void gotoRefund(RefundBean refundBean) {
-        Preconditions.checkParameterNotNull(refundBean, "refundBean");
-        RefundActivity.Companion.launch(getCurrentActivity(), refundBean);
+        Intrinsics.checkNotNullParameter(refundBean, "refundBean");
+        RefundActivity.Companion.start(getCurrentActivity(), refundBean);
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class NavigatorImpl implements IJump {
 
     @Override
     public final void gotoTextTraslate(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
-        TextTranslateActivity.Companion.launch(getCurrentActivity(), from);
+        Intrinsics.checkNotNullParameter(from, "from");
+        TextTranslateActivity.Companion.start(getCurrentActivity(), from);
     }
 
     @Override
     public final void gotoTranslateInfo(RecordBean record) {
-        Preconditions.checkParameterNotNull(record, "record");
-        RecordInfoActivity.LAUNCHER.launch(getCurrentActivity(), record);
+        Intrinsics.checkNotNullParameter(record, "record");
+        RecordInfoActivity.LAUNCHER.start(getCurrentActivity(), record);
     }
 
     /**
@@ -129,19 +129,19 @@ public final class NavigatorImpl implements IJump {
      */
     @Override
     public final void gotoUserPolicy(int type) {
-        UserPolicyActivity.Companion.launch(getCurrentActivity(), type);
+        UserPolicyActivity.Companion.start(getCurrentActivity(), type);
     }
 
     @Override
     public final void gotoVoiceActivity(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
-        VoiceTranslateActivity.Companion.launch(getCurrentActivity(), from);
+        Intrinsics.checkNotNullParameter(from, "from");
+        VoiceTranslateActivity.Companion.start3(getCurrentActivity(), from);
     }
 
     @Override
     public final void gotoVoiceConcurrentActivity(String from) {
-        Preconditions.checkParameterNotNull(from, "from");
-        ConcurrentTranslateActivity.Companion.launch(getCurrentActivity(), from);
+        Intrinsics.checkNotNullParameter(from, "from");
+        ConcurrentTranslateActivity.Companion.start(getCurrentActivity(), from);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class NavigatorImpl implements IJump {
      */
     @Override
     public final void startAliAuth(String authInfo) {
-        Preconditions.checkParameterNotNull(authInfo, "authInfo");
+        Intrinsics.checkNotNullParameter(authInfo, "authInfo");
         PayManager.Companion.getInstance().auth(authInfo);
     }
 
@@ -159,7 +159,7 @@ public final class NavigatorImpl implements IJump {
      */
     @Override
     public final void startAliPay(String payInfo) {
-        Preconditions.checkParameterNotNull(payInfo, "payInfo");
+        Intrinsics.checkNotNullParameter(payInfo, "payInfo");
         PayManager.Companion.getInstance().pay(payInfo);
     }
 }

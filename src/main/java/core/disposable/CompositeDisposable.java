@@ -1,19 +1,22 @@
 package core.disposable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import exceptions.CompositeException;
-import exceptions.FatalErrors;
-import internal.DisposableContainer;
-import objects.ObjectHelper;
-import util.ExceptionHelper;
-import util.ObjectSet;
+// RxJava's Disposable: the container holds any of them, this package's included.
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * Holds child disposables and disposes them all together. Once disposed, it keeps no new children.
  */
-public final class CompositeDisposable implements Disposable, DisposableContainer {
+public final class CompositeDisposable implements core.disposable.Disposable, DisposableContainer {
 
     /**
      * Volatile so that the unlocked fast-path checks see a dispose done on another thread.
@@ -23,7 +26,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Created lazily on the first add and set to null by dispose. This class reads and writes it
      * only under the lock.
      */
-    public ObjectSet<Disposable> observers;
+    public OpenHashSet<Disposable> observers;
 
     /**
      * 添加资源到观察者集合
@@ -36,10 +39,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    ObjectSet<Disposable> ds = observers;
+                    OpenHashSet<Disposable> ds = observers;
                     //懒加载
                     if (ds == null) {
-                        ds = new ObjectSet<>();
+                        ds = new OpenHashSet<>();
                         observers = ds;
                     }
                     ds.add(d);
@@ -59,7 +62,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     public boolean remove(Disposable d) {
         // d is disposed only if this container currently holds it. Returns false when already
         // disposed or when d is absent.
-        if (contains(d)) {
+        if (delete(d)) {
             d.dispose();
             return true;
         } else {
@@ -68,9 +71,26 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     /**
-     * 是否包含资源对象
+     * 从资源集合删除资源, 不 dispose 它
      */
     @Override
+    public boolean delete(Disposable d) {
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
+        if (disposed) {
+            return false;
+        }
+        synchronized (this) {
+            if (disposed) {
+                return false;
+            }
+            OpenHashSet<Disposable> ds = observers;
+            return ds != null && ds.remove(d);
+        }
+    }
+
+    /**
+     * 是否包含资源对象
+     */
     public boolean contains(Disposable d) {
         ObjectHelper.requireNonNull(d, "Disposable item is null");
         // A disposed container holds nothing, so no lock is taken.
@@ -83,8 +103,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return false;
             }
 
-            ObjectSet<Disposable> ds = observers;
-            if (ds != null && ds.contains(d)) {
+            OpenHashSet<Disposable> ds = observers;
+            if (ds != null && Arrays.asList(ds.keys()).contains(d)) {
                 return true;
             }
         }
@@ -96,7 +116,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        ObjectSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         // The flag is set and the set detached under the lock, so exactly one caller takes the
         // set. Later adds see disposed and dispose their argument themselves.
         synchronized (this) {
@@ -117,7 +137,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Disposes every entry even if some throw. One failure is rethrown as a runtime exception and
      * several as a CompositeException. A null set does nothing.
      */
-    public void disposeAll(ObjectSet<Disposable> set) {
+    public void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -132,7 +152,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 } catch (Throwable ex) {
                     // Fatal errors go through throwIfFatal first. Other errors are collected so
                     // the remaining children still get disposed.
-                    FatalErrors.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (error == null) {
                         error = new ArrayList<Throwable>();
                     }
@@ -143,7 +163,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
         if (error != null) {
             if (error.size() == 1) {
-                throw ExceptionHelper.toRuntimeException(error.get(0));
+                throw ExceptionHelper.wrapOrThrow(error.get(0));
             }
             throw new CompositeException(error);
         }

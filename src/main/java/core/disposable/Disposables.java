@@ -1,7 +1,7 @@
 package core.disposable;
 
-import internal.EmptyDisposable;
-import objects.ObjectHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * @Description 创建 Disposable 的工具类
@@ -11,7 +11,7 @@ public final class Disposables {
     /**
      * Returns one shared instance, so no object is created per call.
      */
-    public static Disposable empty() {
+    public static io.reactivex.disposables.Disposable empty() {
         return EmptyDisposable.INSTANCE;
     }
 

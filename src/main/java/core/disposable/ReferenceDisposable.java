@@ -2,7 +2,7 @@ package core.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import objects.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Holds a value until disposal. A null reference means disposed.

@@ -10,6 +10,8 @@ import com.zenletec.wd.common.bean.UserData;
 import java.io.IOException;
 import java.net.URLDecoder;
 
+import network.RetrofitClient;
+
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -31,28 +33,28 @@ public class CommonParamsInterceptor implements Interceptor {
     }
 
     public final Request addCommonParams(Request request) {
-        if (request.url().toString().contains("http://api.appserver.example:8080/") && request.body() instanceof FormBody) {
+        if (request.url().toString().contains(RetrofitClient.baseUrl()) && request.body() instanceof FormBody) {
             FormBody.Builder oldFormBody = new FormBody.Builder();
             FormBody formBody = (FormBody) request.body();
             String jsonData = null;
             for (int i = 0; i < formBody.size(); i++) {
-                if ("jsonData".equals(formBody.fh(i))) {
-                    jsonData = URLDecoder.decode(formBody.bd(i));
+                if ("jsonData".equals(formBody.encodedName(i))) {
+                    jsonData = URLDecoder.decode(formBody.encodedValue(i));
                 } else {
-                    oldFormBody.uo(formBody.fh(i), formBody.bd(i));
+                    oldFormBody.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                 }
             }
             AppConfig appConfig = AnalyticsManager.getManager().getConfig();
             FormBody formBody1 = oldFormBody
-                    .kq("fromchannel", appConfig.channel)
-                    .kq("appver", appConfig.launchCount + "")
-                    .kq("appCode", appConfig.appName + "")
-                    .kq("jsonData", jsonData == null ? "" : jsonData)
-                    .kq("userId", UserData.getInstance().getUserId() + "")
-                    .kq("androidId", AnalyticsManager.getManager().getConfig().androidId + "")
-                    .kq("oaid", AnalyticsManager.getManager().getConfig().oaid + "")
-                    .kq("markId", UserData.getInstance().getUId() + "")
-                    .kq("token", UserData.getInstance().getToken() == null || TextUtils.isEmpty(UserData.getInstance().getToken()) ? "" : UserData.getInstance().getToken())
+                    .add("fromchannel", appConfig.channel)
+                    .add("appver", appConfig.launchCount + "")
+                    .add("appCode", appConfig.appName + "")
+                    .add("jsonData", jsonData == null ? "" : jsonData)
+                    .add("userId", UserData.getInstance().getUserId() + "")
+                    .add("androidId", AnalyticsManager.getManager().getConfig().androidId + "")
+                    .add("oaid", AnalyticsManager.getManager().getConfig().oaid + "")
+                    .add("markId", UserData.getInstance().getUId() + "")
+                    .add("token", UserData.getInstance().getToken() == null || TextUtils.isEmpty(UserData.getInstance().getToken()) ? "" : UserData.getInstance().getToken())
                     .build();
             return request.newBuilder().post(formBody1).build();
         } else {

@@ -86,8 +86,8 @@ class VoiceAdapter : BaseAdapter<BaseViewHolder>() {
         popupWindow.showAsDropDown(view)
     }
 
-    override fun getItemId(position: Int): Int {
-        return position
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     override fun onViewHolderCreated(viewHolder: BaseViewHolder?) {

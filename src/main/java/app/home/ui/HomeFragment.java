@@ -19,7 +19,7 @@ import com.zenletec.wd.home.presenter.HomePresenter;
 
 import app.core.AnalyticsManager;
 import base.BaseMvpFragment;
-import history.RecordAdapter;
+import history.HistoryAdapter;
 import contract.HomeView;
 
 import java.util.LinkedHashMap;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePresenter> implements HomeView {
-    public RecordAdapter mAdapter;
+    public HistoryAdapter mAdapter;
     public LinearLayoutManager mLayoutManager;
     public TextView titleView;
     public ImageView vipIcon;
@@ -53,7 +53,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
         mLayoutManager = new LinearLayoutManager(view.getContext());
         view.setLayoutManager(mLayoutManager);
 
-        mAdapter = new RecordAdapter();
+        mAdapter = new HistoryAdapter();
         view.setAdapter(mAdapter);
 
         // Shows whatever records the presenter already holds. Fresh records arrive later through
@@ -108,7 +108,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
     @Override
     public void refreshHeader() {
         if (titleView != null) {
-            titleView.setText(AnalyticsManager.getManager().getConfig().userName);
+            titleView.setText(AnalyticsManager.getManager().getConfig().deviceName);
         }
         // Non-VIP users see both the header icon and the entry; VIP users see neither.
         if (!UserData.Companion.isVip()) {

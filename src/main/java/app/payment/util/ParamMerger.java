@@ -1,17 +1,17 @@
 package app.payment.util;
 
-import params.EventParams;
-import params.ParamException;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
 public class ParamMerger {
-    public static EventParams merge(EventParams param1, EventParams param2) {
-        EventParams ret = new EventParams();
+    public static JSONObject merge(JSONObject param1, JSONObject param2) {
+        JSONObject ret = new JSONObject();
 
         try {
             int idx = 0;
-            EventParams[] params = new EventParams[]{param1, param2};
+            JSONObject[] params = new JSONObject[]{param1, param2};
 
             while (idx < 2) {
 
@@ -27,7 +27,7 @@ public class ParamMerger {
 
                 idx++;
             }
-        } catch (ParamException e) {
+        } catch (JSONException e) {
             PayLogger.logThrowable(e);
         }
 

@@ -12,12 +12,12 @@ import com.zenletec.wd.common.bean.AppListBean;
 import com.zenletec.wd.common.util.Util;
 import com.umeng.umzid.R;
 
-import json.EventParams;
+import event.EventParams;
 
 import network.ApiHolder;
-import network.LanguageProvider;
+import network.RemoteRepository;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class App extends BaseApplication {
 
@@ -58,14 +58,14 @@ public final class App extends BaseApplication {
         specialInfo.put("ua", appConfig.userAgent);
         Number ma = appConfig.firstOpenTime;
         // Calling longValue on a null firstOpenTime would throw, so it is checked here first.
-        Preconditions.checkNotNullExpressionValue(ma, "appConfig.firstInstallTime");
+        Intrinsics.checkNotNullExpressionValue(ma, "appConfig.firstInstallTime");
         specialInfo.put("first_Iinstall_time", ma.longValue());
         params.put("specialInfo", specialInfo);
-        LanguageProvider m = ApiHolder.Companion.getProvider();
+        RemoteRepository m = ApiHolder.provider.getService();
         String s = params.toString();
-        Preconditions.checkNotNullExpressionValue(s, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "jsonObject.toString()");
         // The reply is handled by UserInfoCallback, which stores the returned user id.
-        m.postConfig(s).enqueue(new UserInfoCallback());
+        m.postJson(s).subscribe(new UserInfoCallback());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zenletec.wd.common.util.log.KLog;
 
 import app.core.AnalyticsManager;
 
-import nt.lq_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stores the running instance for static access; getInstance returns null before onCreate runs.
@@ -18,7 +18,7 @@ public class BaseApplication extends Application {
         public Companion() {
         }
 
-        public Companion(lq_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
         KLog.INSTANCE.init(false);
         AnalyticsManager.getManager().setContext(this);
         // Registers the Stetho debug bridge for this application.
-        Stetho.uo(this);
+        Stetho.initializeWithDefaults(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.model;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for recharge; wraps the service calls used by RechargePresenter.
@@ -20,29 +20,29 @@ import checks.Preconditions;
 public final class RechargeModel extends BaseModel {
     public RechargeModel(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public final ApiCall<RechargeP> loadRechargeInfo(String from) {
-        Preconditions.checkParameterIsNotNull(from, "from");
-        return ApiHolder.provider.getService().loadRechargeInfo(from);
+    public final Observable<RechargeP> loadRechargeInfo(String from) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        return ApiHolder.provider.getService().getRecharge(from);
     }
 
     /**
      * The amount is passed through unchanged as a long; units are whatever the service defines.
      */
-    public final ApiCall<AliBeanP> createAliOrder(long amount, String payScene) {
-        Preconditions.checkParameterIsNotNull(payScene, "payScene");
-        return ApiHolder.provider.getService().createAliOrder(amount, payScene);
+    public final Observable<AliBeanP> createAliOrder(long amount, String payScene) {
+        Intrinsics.checkNotNullParameter(payScene, "payScene");
+        return ApiHolder.provider.getService().getAliPayInfo(amount, payScene);
     }
 
     /**
      * All three arguments must be non-null; the status and memo are sent with the result.
      */
-    public final ApiCall<Payments> reportPayResult(RechargetResultP payResult, String status, String memo) {
-        Preconditions.checkParameterIsNotNull(payResult, "payResult");
-        Preconditions.checkParameterIsNotNull(status, "status");
-        Preconditions.checkParameterIsNotNull(memo, "memo");
-        return ApiHolder.provider.getService().reportPayResult(payResult, status, memo);
+    public final Observable<Payments> reportPayResult(RechargetResultP payResult, String status, String memo) {
+        Intrinsics.checkNotNullParameter(payResult, "payResult");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(memo, "memo");
+        return ApiHolder.provider.getService().submitPayResult(payResult, status, memo);
     }
 }

@@ -7,16 +7,16 @@ import app.core.AppContext;
 
 import event.EventParams;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import rechargeui.RechargeView;
 
 /**
  * Handles the order-creation response: on success opens Alipay, otherwise resets the paying guard.
  */
-public final class RechargePayCallback extends ApiCallback<AliBeanP> {
+public final class RechargePayCallback extends ApiObserver<AliBeanP> {
     public final RechargeBean bean;
     public final String payScene;
     public final RechargePresenter presenter;
@@ -30,7 +30,7 @@ public final class RechargePayCallback extends ApiCallback<AliBeanP> {
     @Override // network.ApiCallback
     public void onSuccess(AliBeanP data, String message) {
         RechargeView view;
-        Preconditions.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Server refusal unlocks paying and hides loading without showing any message.
         if (data.getErrorCode() != 0) {
             this.presenter.setPaying(false);
@@ -54,7 +54,7 @@ public final class RechargePayCallback extends ApiCallback<AliBeanP> {
     @Override // network.ApiCallback
     public void onError(Throwable e) {
         RechargeView view;
-        Preconditions.checkParameterIsNotNull(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         super.onError(e);
         // Unlocks paying so the user can retry after a network failure.
         this.presenter.setPaying(false);

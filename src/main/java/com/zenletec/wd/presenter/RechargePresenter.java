@@ -1,6 +1,6 @@
 package com.zenletec.wd.presenter;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -22,9 +22,9 @@ import event.EventParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import rechargeui.RechargeView;
 
@@ -45,7 +45,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
 
     public RechargePresenter(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Gives RechargePayCallback access to the presenter's view.
@@ -63,7 +63,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
     }
 
     public final void setFrom(String from) {
-        Preconditions.checkParameterIsNotNull(from, "<set-?>");
+        Intrinsics.checkNotNullParameter(from, "<set-?>");
         this.from = from;
     }
 
@@ -100,17 +100,17 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
     }
 
     public final void loadProducts(String from) {
-        ApiCall<RechargeP> loadRechargeInfo;
-        Preconditions.checkParameterIsNotNull(from, "from");
+        Observable<RechargeP> loadRechargeInfo;
+        Intrinsics.checkNotNullParameter(from, "from");
         RechargeModel model = getModel();
         if (model == null || (loadRechargeInfo = model.loadRechargeInfo(from)) == null) {
             return;
         }
-        loadRechargeInfo.enqueue(new ApiCallback<RechargeP>() {
+        loadRechargeInfo.subscribe(new ApiObserver<RechargeP>() {
             @Override // network.ApiCallback
             public void onSuccess(RechargeP data, String message) {
                 RechargeView view;
-                Preconditions.checkParameterIsNotNull(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 // Loading is hidden before checking the error code so both success and failure
                 // paths clear it.
                 RechargeView view3 = RechargePresenter.this.getView();
@@ -143,7 +143,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                 // message.
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String errorMsg = data.getErrorMsg();
-                Preconditions.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
+                Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                 toastUtil.showToast(errorMsg);
                 AppContext.getManager().reportEvent("products_fail", new EventParams().put("fail_reson", data.getErrorMsg()));
             }
@@ -151,7 +151,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             @Override // network.ApiCallback
             public void onError(Throwable e) {
                 RechargeView view;
-                Preconditions.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 view = RechargePresenter.this.getView();
                 if (view != null) {
@@ -164,9 +164,9 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
     }
 
     public final void startRecharge(long amount, String payScene, RechargeBean rechargeBean) {
-        ApiCall<AliBeanP> createAliOrder;
-        Preconditions.checkParameterIsNotNull(payScene, "payScene");
-        Preconditions.checkParameterIsNotNull(rechargeBean, "rechargeBean");
+        Observable<AliBeanP> createAliOrder;
+        Intrinsics.checkNotNullParameter(payScene, "payScene");
+        Intrinsics.checkNotNullParameter(rechargeBean, "rechargeBean");
         // A second tap while an order is pending is ignored.
         if (this.paying) {
             return;
@@ -183,24 +183,24 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
             return;
         }
         // The bean and scene travel with the callback for the order_success event.
-        createAliOrder.enqueue(new RechargePayCallback(rechargeBean, payScene, this));
+        createAliOrder.subscribe(new RechargePayCallback(rechargeBean, payScene, this));
     }
 
     public final void reportPayResult(RechargetResultP payResult, String status, String memo) {
-        ApiCall<Payments> reportPayResult;
-        Preconditions.checkParameterIsNotNull(payResult, "payResult");
-        Preconditions.checkParameterIsNotNull(status, "status");
-        Preconditions.checkParameterIsNotNull(memo, "memo");
+        Observable<Payments> reportPayResult;
+        Intrinsics.checkNotNullParameter(payResult, "payResult");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(memo, "memo");
         RechargeModel model = getModel();
         if (model == null || (reportPayResult = model.reportPayResult(payResult, status, memo)) == null) {
             return;
         }
-        reportPayResult.enqueue(new ApiCallback<Payments>() {
+        reportPayResult.subscribe(new ApiObserver<Payments>() {
             @Override // network.ApiCallback
             public void onSuccess(Payments data, String message) {
                 RechargeView view3;
                 RechargeView view4;
-                Preconditions.checkParameterIsNotNull(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 if (data.getErrorCode() == 0) {
                     // A successful report replaces the global payments config, which other screens
                     // read.
@@ -220,7 +220,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                 }
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
                 String errorMsg = data.getErrorMsg();
-                Preconditions.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
+                Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                 toastUtil.showToast(errorMsg);
                 // On a reported failure loading is hidden; on success the view's onPaySuccess must
                 // hide it.
@@ -233,7 +233,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
 
             @Override // network.ApiCallback
             public void onError(Throwable e) {
-                Preconditions.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 // Network errors log the same event as server failures but leave loading visible.
                 AppContext.getManager().reportEvent("pay_fail_android", new EventParams().put("fail_reason", "接口上报失败"));

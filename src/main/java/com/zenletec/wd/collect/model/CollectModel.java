@@ -1,6 +1,6 @@
 package com.zenletec.wd.collect.model;
 
-import af.vd_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper over the network service for the collect list; it holds no state of its own.
@@ -18,21 +18,21 @@ import nt.bd_2;
 public final class CollectModel extends BaseModel {
     public CollectModel(Context context) {
         super(context);
-        bd_2.vd(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * The string is sent as given; the presenter passes an empty string unless the action is 2.
      */
-    public vd_2<BaseBean> performAction(int i, String str) {
-        bd_2.vd(str, "s");
-        return ApiHolder.provider.getService().deleteCollect(i, str);
+    public Observable<BaseBean> performAction(int i, String str) {
+        Intrinsics.checkNotNullParameter(str, "s");
+        return ApiHolder.provider.getService().deleteByIds(i, str);
     }
 
     /**
      * Page numbers start at 0, matching the presenter's first request.
      */
-    public vd_2<RecordListP> loadRecords(int i) {
-        return ApiHolder.provider.getService().getCollectList(i);
+    public Observable<RecordListP> loadRecords(int i) {
+        return ApiHolder.provider.getService().getRecords(i);
     }
 }

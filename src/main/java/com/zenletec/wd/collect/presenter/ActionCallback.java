@@ -2,16 +2,16 @@ package com.zenletec.wd.collect.presenter;
 
 import com.zenletec.wd.common.bean.BaseBean;
 
-import network.DataCallback;
+import network.ApiObserver;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.CollectView;
 
 /**
  * Applies the result of a collect action to the presenter's list once the server reports success.
  */
-public final class ActionCallback extends DataCallback<BaseBean> {
+public final class ActionCallback extends ApiObserver<BaseBean> {
     public final int actionType;
 
     public final CollectPresenter presenter;
@@ -25,8 +25,8 @@ public final class ActionCallback extends DataCallback<BaseBean> {
     }
 
     @Override
-    public void onResult(BaseBean bean, String str) {
-        bd_2.vd(bean, "data");
+    public void onSuccess(BaseBean bean, String str) {
+        Intrinsics.checkNotNullParameter(bean, "data");
         if (bean.getErrorCode() == 0) {
             // Action 1 rebuilds the list from page 0; any other action removes one row locally.
             if (actionType == 1) {

@@ -1,6 +1,6 @@
 package com.zenletec.wd.collect.presenter;
 
-import af.vd_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -14,9 +14,9 @@ import com.zenletec.wd.common.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.DataCallback;
+import network.ApiObserver;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.CollectView;
 
@@ -30,20 +30,20 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
 
     public RecordListP recordList;
 
-    public final DataCallback<RecordListP> pageCallback;
+    public final ApiObserver<RecordListP> pageCallback;
 
     public CollectPresenter(Context context) {
         super(context);
-        bd_2.vd(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The same list object is shared by records and the initial recordList, so the view sees
         // in-place changes.
         ArrayList<RecordBean> categories = new ArrayList<RecordBean>();
         this.records = categories;
         this.recordList = new RecordListP(categories, 0, 0);
-        this.pageCallback = new DataCallback<RecordListP>() {
+        this.pageCallback = new ApiObserver<RecordListP>() {
             @Override
-            public void onResult(RecordListP bean, String str) {
-                bd_2.vd(bean, "data");
+            public void onSuccess(RecordListP bean, String str) {
+                Intrinsics.checkNotNullParameter(bean, "data");
                 // A non-zero error code is ignored: the list, the page state and the view stay
                 // unchanged.
                 if (bean.getErrorCode() == 0) {
@@ -81,7 +81,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
         this.recordList = new RecordListP(this.records, 0, 0);
         CollectModel model = getModel();
         if (model != null) {
-            vd_2<RecordListP> loadRecords = model.loadRecords(this.recordList.getPageNumber());
+            Observable<RecordListP> loadRecords = model.loadRecords(this.recordList.getPageNumber());
             if (loadRecords != null) {
                 loadRecords.uo(this.pageCallback);
             }
@@ -89,7 +89,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
     }
 
     public final void setRecordList(RecordListP recordListP) {
-        bd_2.vd(recordListP, "<set-?>");
+        Intrinsics.checkNotNullParameter(recordListP, "<set-?>");
         this.recordList = recordListP;
     }
 
@@ -99,7 +99,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
         String valueOf = (i != 2 || records.size() <= i2) ? "" : String.valueOf(records.get(i2).getId());
         CollectModel model = getModel();
         if (model != null) {
-            vd_2<BaseBean> performAction = model.performAction(i, valueOf);
+            Observable<BaseBean> performAction = model.performAction(i, valueOf);
             if (performAction != null) {
                 // The position is captured now, so a list change before the reply can remove the
                 // wrong row.
@@ -126,7 +126,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
             // The page number is advanced before the request and is not rolled back if the call
             // fails.
             recordListP.setPageNumber(recordListP.getPageNumber() + 1);
-            vd_2<RecordListP> loadRecords = model.loadRecords(recordListP.getPageNumber());
+            Observable<RecordListP> loadRecords = model.loadRecords(recordListP.getPageNumber());
             if (loadRecords != null) {
                 loadRecords.uo(this.pageCallback);
             }

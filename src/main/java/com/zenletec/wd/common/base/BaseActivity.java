@@ -12,17 +12,17 @@ import com.zenletec.wd.common.R;
 import com.zenletec.wd.common.util.StatusBarHelper;
 import com.zenletec.wd.common.view.LoadingInitView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import nt.bd_2;
-import nt.lq_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AnalyticsManager;
-import event.Event;
+import event.MessageEvent;
 import hook.ActivityHook;
 
 /**
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         public Companion() {
         }
 
-        public Companion(lq_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -63,6 +63,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void initData() {
     }
 
+    /**
+     * Runs after initData, for screens that set their listeners apart.
+     */
+    public void initListener() {
+    }
+
     public abstract void initViews();
 
     public abstract void initContent();
@@ -70,7 +76,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public abstract int getLayoutId();
 
     public final void setTopStartIcon(View viewGroup, int i) {
-        bd_2.vd(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         if (topStartIcon == null) {
             topStartIcon = (ImageView) viewGroup.findViewById(R.id.iv_top_start);
         }
@@ -81,19 +87,19 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public final View getTopStartView(View viewGroup) {
-        bd_2.vd(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         if (topStartView == null) {
             topStartView = viewGroup.findViewById(R.id.view_top_start);
         }
         View view = topStartView;
         // Fails if the layout has no view_top_start.
-        bd_2.om(view);
+        Intrinsics.checkNotNull(view);
         return view;
     }
 
     public final void setTopCenterText(View viewGroup, String str) {
-        bd_2.vd(viewGroup, "viewGroup");
-        bd_2.vd(str, "txt");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(str, "txt");
         if (topCenterText == null) {
             topCenterText = (TextView) viewGroup.findViewById(R.id.txt_top_center);
         }
@@ -125,6 +131,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initContent();
         initViews();
         initData();
+        initListener();
 
         // Registered after setup so that no event reaches a half-built screen; it is unregistered
         // in onDestroy.
@@ -144,8 +151,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public <T> void onEvent(Event<T> event) {
-        bd_2.vd(event, "event");
+    public <T> void onEvent(MessageEvent<T> event) {
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override
@@ -165,29 +172,29 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public void initStubs() {
         View viewFindViewById = findViewById(R.id.view_stub_content);
-        bd_2.qq(viewFindViewById, "findViewById(R.id.view_stub_content)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.view_stub_content)");
         mViewStubContent = (ViewStub) viewFindViewById;
         View viewFindViewById2 = findViewById(R.id.view_stub_init_loading);
-        bd_2.qq(viewFindViewById2, "findViewById(R.id.view_stub_init_loading)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.view_stub_init_loading)");
         mViewStubInitLoading = (ViewStub) viewFindViewById2;
         View viewFindViewById3 = findViewById(R.id.view_stub_trans_loading);
-        bd_2.qq(viewFindViewById3, "findViewById(R.id.view_stub_trans_loading)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(R.id.view_stub_trans_loading)");
         ViewStub viewStub = (ViewStub) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.view_stub_error);
-        bd_2.qq(viewFindViewById4, "findViewById(R.id.view_stub_error)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(R.id.view_stub_error)");
         ViewStub viewStub2 = (ViewStub) viewFindViewById4;
         View viewFindViewById5 = findViewById(R.id.view_stub_nodata);
-        bd_2.qq(viewFindViewById5, "findViewById(R.id.view_stub_nodata)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(R.id.view_stub_nodata)");
         ViewStub viewStub3 = (ViewStub) viewFindViewById5;
         ViewStub viewStub4 = mViewStubContent;
         if (viewStub4 == null) {
-            bd_2.qv("mViewStubContent");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewStubContent");
             viewStub4 = null;
         }
         viewStub4.setLayoutResource(getLayoutId());
         ViewStub viewStub5 = mViewStubContent;
         if (viewStub5 == null) {
-            bd_2.qv("mViewStubContent");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewStubContent");
             viewStub5 = null;
         }
         viewStub5.inflate();
@@ -235,11 +242,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * is then hidden.
      */
     public final void finishRefreshLayout(SmartRefreshLayout refreshLayout, boolean hasMore) {
-        bd_2.vd(refreshLayout, "refreshLayout");
-        refreshLayout.nn();
-        refreshLayout.ai();
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (hasMore) {
-            refreshLayout.pg();
+            refreshLayout.resetNoMoreData();
             View footView = refreshLayout.findViewById(R.id.classicsfooter);
             if (footView != null) {
                 footView.setVisibility(View.VISIBLE);
@@ -247,7 +254,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             }
         } else {
             // Tells the layout that no more data is left, so further load-more is stopped.
-            refreshLayout.wh();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list adapter over items; subclasses supply the row layout, the holder and the binding.
@@ -43,7 +43,7 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
     public List<E> items;
 
     public BaseAdapter(Context mContext) {
-        bd_2.vd(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.mContext = mContext;
         items = new ArrayList<>();
     }
@@ -60,17 +60,17 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
      * bind time.
      */
     public static final boolean dispatchLongClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
-        bd_2.vd(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         com.zenletec.wd.common.base.BaseAdapter.OnItemLongClickListener onItemLongClickListener = this$0.longClickListener;
-        bd_2.om(onItemLongClickListener);
+        Intrinsics.checkNotNull(onItemLongClickListener);
         return onItemLongClickListener.onItemLongClick(obj, position);
     }
 
     public static final void dispatchClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
         Tracker.onClick(view);
-        bd_2.vd(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         com.zenletec.wd.common.base.BaseAdapter.OnItemClickListener onItemClickListener = this$0.clickListener;
-        bd_2.om(onItemClickListener);
+        Intrinsics.checkNotNull(onItemClickListener);
         onItemClickListener.onItemClick(obj, position);
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
-        bd_2.vd(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         E data = items.get(position);
 
         if (this.clickListener != null) {
@@ -97,7 +97,7 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int i) {
-        bd_2.vd(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return createViewHolder(LayoutInflater.from(mContext).inflate(getItemLayoutId(), parent, false));
     }
 

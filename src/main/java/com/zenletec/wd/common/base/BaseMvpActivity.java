@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenletec.wd.common.mvp.BaseModel;
 import com.zenletec.wd.common.mvp.BasePresenter;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the presenter and attaches the view before the base onCreate, because initContent and
@@ -22,12 +22,12 @@ public abstract class BaseMvpActivity<M extends BaseModel, V, P extends BasePres
             return p;
         }
         // Reached only if the presenter is read before onCreate has set it.
-        bd_2.qv("mPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         return null;
     }
 
     public final void setPresenter(P p) {
-        bd_2.vd(p, "<set-?>");
+        Intrinsics.checkNotNullParameter(p, "<set-?>");
         this.presenter = p;
     }
 
@@ -36,7 +36,7 @@ public abstract class BaseMvpActivity<M extends BaseModel, V, P extends BasePres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setPresenter(createPresenter());
-        getPresenter().attachView(this);
+        getPresenter().attachView((V) this);
         getPresenter().bindLifecycle(this);
         super.onCreate(savedInstanceState);
     }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.common.bean
 
-import lang.Language
+import com.youdao.sdk.app.Language
 
 /**
  * The type is a plain Int with no range check, so any value is accepted.

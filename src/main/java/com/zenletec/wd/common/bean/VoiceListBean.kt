@@ -7,6 +7,6 @@ import com.youdao.sdk.ydtranslate.Translate
  */
 data class VoiceListBean(
     var type: Int,
-    var Translate: Translate?
+    var translate: Translate?
 ) :
     BaseBean()

@@ -2,7 +2,7 @@ package com.zenletec.wd.common.mvp;
 
 import android.content.Context;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * The context argument is not stored; release does nothing, so subclasses cannot free resources

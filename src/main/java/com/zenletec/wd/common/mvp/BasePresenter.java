@@ -2,7 +2,7 @@ package com.zenletec.wd.common.mvp;
 
 import android.content.Context;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Base presenter keeping the context, the view and a model that is made by createModel.

@@ -3,7 +3,7 @@ package com.zenletec.wd.common.util;
 import com.zenletec.wd.common.bean.RecordBean;
 import com.zenletec.wd.common.bean.RefundBean;
 
-import model.FileInfo;
+import com.youdao.sdk.app.Language;
 
 /**
  * Navigation and payment entry points, so callers need no direct dependency on concrete screens.
@@ -16,7 +16,7 @@ public interface IJump {
     void gotoVoiceConcurrentActivity(String type);
     void gotoImgTraslate(String type);
     void gotoTextTraslate(String type);
-    void gotoPhotoActivity(byte[] datas, FileInfo filePath , FileInfo vozName, String text);
+    void gotoPhotoActivity(byte[] datas, Language filePath , Language vozName, String text);
     void gotoUserPolicy(int type);
     void gotoTranslateInfo(RecordBean data);
     void gotoCollect();

@@ -67,11 +67,9 @@ public class MiitHelper implements IIdentifierListener {
     public MiitHelper(AppIdsUpdater lst) {
         try {
 
-            // A missing native library normally throws UnsatisfiedLinkError, which this
-            // RuntimeException catch does not intercept.
             System.loadLibrary("msaoaidsec");
 
-        } catch (RuntimeException e) {
+        } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         if (MdidSdkHelper.SDK_VERSION_CODE != HELPER_VERSION_CODE) {

@@ -2,7 +2,7 @@ package com.zenletec.wd.common.util;
 
 import java.math.BigDecimal;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rounds half up at the given number of decimal places. A negative precision rounds to tens,
@@ -15,17 +15,17 @@ public final class NumberUtils {
     private NumberUtils() { }
 
     public final String keepPrecision(String number, int precision) {
-        Preconditions.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         // Throws NumberFormatException for text that is not a decimal number. "2.345" at precision
         // 2 gives "2.35", and toPlainString avoids exponent notation.
         BigDecimal bd = new BigDecimal(number);
         String value = bd.setScale(precision, BigDecimal.ROUND_HALF_UP).toPlainString();
-        Preconditions.checkNotNullExpressionValue(value, "bg.setScale(precision, B…_HALF_UP).toPlainString()");
+        Intrinsics.checkNotNullExpressionValue(value, "bg.setScale(precision, B…_HALF_UP).toPlainString()");
         return value;
     }
 
     public final String keepPrecision(Number number, int precision) {
-        Preconditions.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         return keepPrecision(number.toString(), precision);
     }
 

@@ -2,7 +2,7 @@ package com.zenletec.wd.common.util;
 
 import androidx.fragment.app.FragmentActivity;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import permission.PermissionRequest;
 
@@ -17,7 +17,7 @@ public final class PermissionCheckUtil {
      * toast, whichever permission was denied.
      */
     public final void check(FragmentActivity activity) {
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         new PermissionRequest(activity)
                 .request(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centers the left compound drawable and the text as one block, instead of pinning the drawable to
@@ -18,26 +18,26 @@ public final class DrawableCenterTextView extends TextView {
 
     public DrawableCenterTextView(Context context) {
         super(context);
-        bd_2.vd(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public DrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bd_2.vd(context, "context");
-        bd_2.vd(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public DrawableCenterTextView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        bd_2.vd(context, "context");
-        bd_2.vd(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        bd_2.vd(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Drawable[] drawables = getCompoundDrawables();
-        bd_2.qq(drawables, "compoundDrawables");
+        Intrinsics.checkNotNullExpressionValue(drawables, "compoundDrawables");
         // Only the left drawable is taken into account; the other positions are ignored.
         Drawable drawableLeft = drawables[0];
         if (drawableLeft != null) {

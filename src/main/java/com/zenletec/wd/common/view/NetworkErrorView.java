@@ -7,20 +7,20 @@ import android.widget.RelativeLayout;
 
 import com.zenletec.wd.common.R;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkErrorView extends RelativeLayout {
 
     public NetworkErrorView(Context context) {
         super(context);
-        bd_2.vd(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView();
     }
 
     public NetworkErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bd_2.vd(context, "context");
-        bd_2.vd(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         initView();
     }
 

@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.zenletec.wd.common.R;
 
-import dg.uj_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingBarView extends RelativeLayout {
 
@@ -27,28 +28,28 @@ public final class SettingBarView extends RelativeLayout {
     public final EditText contentEdit;
     public final ImageView rightIcon;
 
-    public kx.kq<uj_2> clickCallback;
+    public Function0<Unit> clickCallback;
     public boolean interceptDisabled;
 
     public SettingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bd_2.vd(context, "context");
-        bd_2.vd(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         inflate(context, R.layout.view_setting_bar, this);
 
         View findViewById = findViewById(R.id.layout_setting_bar);
-        bd_2.qq(findViewById, "findViewById(R.id.layout_setting_bar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.layout_setting_bar)");
         settingLayout = (RelativeLayout) findViewById;
         leftIcon = (ImageView) findViewById(R.id.img_left_icon);
         View findViewById2 = findViewById(R.id.txt_set_title);
-        bd_2.qq(findViewById2, "findViewById(R.id.txt_set_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.txt_set_title)");
         titleView = (TextView) findViewById2;
         contentEdit = (EditText) findViewById(R.id.txt_set_content);
         View findViewById3 = findViewById(R.id.img_right_icon);
-        bd_2.qq(findViewById3, "findViewById(R.id.img_right_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.img_right_icon)");
         rightIcon = (ImageView) findViewById3;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingBarView);
-        bd_2.qq(ta, "context.obtainStyledAttr\u2026styleable.SettingBarView)");
+        Intrinsics.checkNotNullExpressionValue(ta, "context.obtainStyledAttr\u2026styleable.SettingBarView)");
         boolean isLeftVisible = ta.getBoolean(R.styleable.SettingBarView_set_left_icon_visable, false);
         boolean isRightVisible = ta.getBoolean(R.styleable.SettingBarView_set_right_icon_visable, false);
         String title = ta.getString(R.styleable.SettingBarView_set_title);
@@ -57,10 +58,10 @@ public final class SettingBarView extends RelativeLayout {
         // A value of 0 means no icon was set in XML, so the default image from the layout is kept.
         int rightIconId = ta.getResourceId(R.styleable.SettingBarView_set_right_icon, 0);
         int leftIconId = ta.getResourceId(R.styleable.SettingBarView_set_left_icon, 0);
-        bd_2.om(leftIcon);
+        Intrinsics.checkNotNull(leftIcon);
         leftIcon.setVisibility(isLeftVisible ? VISIBLE : GONE);
         titleView.setText(title);
-        bd_2.om(contentEdit);
+        Intrinsics.checkNotNull(contentEdit);
         contentEdit.setHint(contentHint);
         contentEdit.setText(content);
         rightIcon.setVisibility(isRightVisible ? VISIBLE : GONE);
@@ -77,10 +78,10 @@ public final class SettingBarView extends RelativeLayout {
 
     public static final void handleBarClick(SettingBarView settingBar, View clickedView) {
         Tracker.onClick(clickedView);
-        bd_2.vd(settingBar, "this$0");
-        kx.kq<uj_2> caller = settingBar.clickCallback;
+        Intrinsics.checkNotNullParameter(settingBar, "this$0");
+        Function0<Unit> caller = settingBar.clickCallback;
         if (caller == null) {
-            bd_2.qv("settingBarOnClick");
+            Intrinsics.throwUninitializedPropertyAccessException("settingBarOnClick");
             caller = null;
         }
         caller.invoke();
@@ -109,8 +110,8 @@ public final class SettingBarView extends RelativeLayout {
         return value;
     }
 
-    public final void setSettingBarOnClick(kx.kq<uj_2> caller) {
-        bd_2.vd(caller, "onClick");
+    public final void setSettingBarOnClick(Function0<Unit> caller) {
+        Intrinsics.checkNotNullParameter(caller, "onClick");
         clickCallback = caller;
     }
 
@@ -120,7 +121,7 @@ public final class SettingBarView extends RelativeLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        bd_2.vd(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         return !interceptDisabled;
     }
 
@@ -130,7 +131,7 @@ public final class SettingBarView extends RelativeLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        bd_2.vd(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         return settingLayout.onTouchEvent(event);
     }
 }

@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchyRecyclerView extends RecyclerView {
     public TouchyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bd_2.vd(context, "context");
-        bd_2.vd(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public TouchyRecyclerView.OnNoChildClickListener noChildClickListener;
@@ -25,18 +25,18 @@ public final class TouchyRecyclerView extends RecyclerView {
     }
 
     public final void setOnNoChildClickListener(TouchyRecyclerView.OnNoChildClickListener listener) {
-        bd_2.vd(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.noChildClickListener = listener;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        bd_2.vd(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // This is checked only on the first touch of a gesture, so moves and releases over empty
         // space do not trigger it again.
         if (event.getAction() == MotionEvent.ACTION_DOWN && findChildViewUnder(event.getX(), event.getY()) == null) {
             if (noChildClickListener != null) {
-                bd_2.om(noChildClickListener);
+                Intrinsics.checkNotNull(noChildClickListener);
                 noChildClickListener.onNoChildClick();
             }
         }

@@ -17,7 +17,7 @@ import com.zenletec.wd.common.util.log.KLog
 import com.zenletec.wd.home.R
 import com.zenletec.wd.home.model.RecordInfoModel
 import com.zenletec.wd.home.presenter.RecordInfoPresenter
-import view.RecordInfoView
+import contract.RecordInfoView
 import voice.VoicePlayer
 
 class RecordInfoActivity : BaseMvpActivity<RecordInfoModel,RecordInfoView,RecordInfoPresenter>(),RecordInfoView {
@@ -147,9 +147,9 @@ class RecordInfoActivity : BaseMvpActivity<RecordInfoModel,RecordInfoView,Record
         }
         findViewById<AnsenImageView>(R.id.iv_like).setOnClickListener {
             if (findViewById<AnsenImageView>(R.id.iv_like).isSelected){
-                presenter.favorite()
-            }else{
                 presenter.delete()
+            }else{
+                presenter.favorite()
             }
         }
     }

@@ -21,15 +21,17 @@ import com.zenletec.wd.home.model.TranslateRecordModel;
 import com.zenletec.wd.home.presenter.TranslateRecordPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import dg.Unit;
+import kotlin.Unit;
 
 import history.HistoryAdapter;
 
-import kd.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import androidx.core.content.ContextCompat;
 
-import kx.Function1;
+import kotlin.jvm.functions.Function1;
 
-import mvp.TranslateRecordView;
+import contract.TranslateRecordView;
 
 import voice.VoicePlayer;
 
@@ -63,9 +65,13 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     }
 
     @Override
-    public void initView() {
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).rs(true);
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).xc(true);
+    public void initContent() {
+    }
+
+    @Override
+    public void initViews() {
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableRefresh(true);
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setEnableLoadMore(true);
         // The title bar views are looked up inside the title_top layout, not the activity root.
         topStartIcon = (ImageView) findCachedView(R.id.title_top)
                 .findViewById(R.id.iv_top_start);
@@ -100,24 +106,24 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
             topRightButton.setText("清空");
         }
         if (topRightButton != null) {
-            topRightButton.setTextColor(ai.uo_2.uo(this, R.color.color_top_right_btn));
+            topRightButton.setTextColor(ContextCompat.getColor(this, R.color.color_top_right_btn));
         }
         getPresenter().refresh();
     }
 
     /**
-     * om refreshes the list and uo loads the next page.
+     * onRefresh reloads the list and onLoadMore loads the next page.
      */
     @Override
     public void initListener() {
-        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).ox(new my.jo_2() {
+        ((SmartRefreshLayout) findCachedView(R.id.refreshLayout)).setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void om(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 TranslateRecordActivity.this.getPresenter().refresh();
             }
 
             @Override
-            public void uo(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 TranslateRecordActivity.this.getPresenter().loadNextPage();
             }
         });
@@ -163,7 +169,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         // No more pages when there are none at all or the zero-based pageNumber is on the last
         // page, e.g. pageNumber 2 with totalPages 3 gives 3 >= 3.
-        finishLoading(refreshLayout, getPresenter().getPage().getTotalPages() == 0 || getPresenter().getPage().getPageNumber() + 1 >= getPresenter().getPage().getTotalPages());
+        finishRefreshLayout(refreshLayout, !(getPresenter().getPage().getTotalPages() == 0 || getPresenter().getPage().getPageNumber() + 1 >= getPresenter().getPage().getTotalPages()));
     }
 
     @Override
@@ -174,7 +180,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         // Same check as in onRecordsLoaded but with equality, so only the exact last page ends
         // loading.
-        finishLoading(refreshLayout, getPresenter().getPage().getTotalPages() == 0 || getPresenter().getPage().getPageNumber() + 1 == getPresenter().getPage().getTotalPages());
+        finishRefreshLayout(refreshLayout, !(getPresenter().getPage().getTotalPages() == 0 || getPresenter().getPage().getPageNumber() + 1 == getPresenter().getPage().getTotalPages()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.model;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -9,19 +9,19 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeModel extends BaseModel {
 
     public HomeModel(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Always requests page 0, so the home screen only ever shows the first page of records.
      */
-    public ApiCall<RecordListP> fetchRecords() {
-        return ApiHolder.INSTANCE.getService().getRecordPage(0);
+    public Observable<RecordListP> fetchRecords() {
+        return ApiHolder.provider.getService().getRecordsByPage(0);
     }
 }

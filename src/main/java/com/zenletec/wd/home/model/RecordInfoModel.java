@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.model;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -9,28 +9,28 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordInfoModel extends BaseModel {
 
     public RecordInfoModel(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Sends update operation 2 with the record id; the id must be non-null.
      */
-    public ApiCall<BaseBean> setFavorite(String id) {
-        Preconditions.checkParameterNotNull(id, "id");
-        return ApiHolder.INSTANCE.getService().updateRecord(2, id);
+    public Observable<BaseBean> setFavorite(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return ApiHolder.provider.getService().deleteRecord(2, id);
     }
 
     /**
      * The id must be non-null; the server response reports whether deletion succeeded.
      */
-    public ApiCall<BaseBean> deleteRecord(String Id) {
-        Preconditions.checkParameterNotNull(Id, "Id");
-        return ApiHolder.INSTANCE.getService().deleteRecord(Id);
+    public Observable<BaseBean> deleteRecord(String Id) {
+        Intrinsics.checkNotNullParameter(Id, "Id");
+        return ApiHolder.provider.getService().getRecordDetail(Id);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.model;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -10,28 +10,28 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranslateRecordModel extends BaseModel {
 
     public TranslateRecordModel(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Page numbers are zero-based; page 0 is treated by the presenter as a fresh list.
      */
-    public ApiCall<RecordListP> fetchPage(int page) {
-        return ApiHolder.INSTANCE.getService().getRecordPage(page);
+    public Observable<RecordListP> fetchPage(int page) {
+        return ApiHolder.provider.getService().getRecordsByPage(page);
     }
 
     /**
      * The operation code is passed through unchanged; s may be empty when the operation needs no
      * id.
      */
-    public ApiCall<BaseBean> operateRecord(int operation, String s) {
-        Preconditions.checkParameterNotNull(s, "s");
-        return ApiHolder.INSTANCE.getService().operateRecords(operation, s);
+    public Observable<BaseBean> operateRecord(int operation, String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        return ApiHolder.provider.getService().deleteByIds(operation, s);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.presenter;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -9,12 +9,12 @@ import com.zenletec.wd.common.bean.RecordListP;
 import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.home.model.HomeModel;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.HomeView;
 
@@ -27,7 +27,7 @@ public final class HomePresenter extends BasePresenter<HomeModel, HomeView> {
 
     public HomePresenter(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Gives code outside the presenter access to the attached view.
@@ -51,12 +51,12 @@ public final class HomePresenter extends BasePresenter<HomeModel, HomeView> {
     public void loadRecords() {
         HomeModel model = getModel();
         if (model != null) {
-            ApiCall<RecordListP> fetchRecords = model.fetchRecords();
+            Observable<RecordListP> fetchRecords = model.fetchRecords();
             if (fetchRecords != null) {
-                fetchRecords.enqueue(new ResultCallback<RecordListP>() {
+                fetchRecords.subscribe(new ApiObserver<RecordListP>() {
                     @Override
                     public void onSuccess(RecordListP recordListP, String str) {
-                        Preconditions.checkParameterNotNull(recordListP, "data");
+                        Intrinsics.checkNotNullParameter(recordListP, "data");
                         // A nonzero error code leaves the list untouched and sends no view
                         // callback.
                         if (recordListP.getErrorCode() == 0) {
@@ -66,18 +66,18 @@ public final class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                             getRecordList().addAll(recordListP.getContent());
                             HomeView view = getView();
                             if (view != null) {
-                                view.onRecordsLoaded();
+                                view.showRecords();
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable th) {
-                        Preconditions.checkParameterNotNull(th, "e");
+                        Intrinsics.checkNotNullParameter(th, "e");
                         super.onError(th);
                         HomeView view = getView();
                         if (view != null) {
-                            view.onRecordsLoadFailed();
+                            view.showEmptyState();
                         }
                     }
                 });

@@ -2,9 +2,9 @@ package com.zenletec.wd.home.presenter;
 
 import com.zenletec.wd.common.bean.BaseBean;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.TranslateRecordView;
 
@@ -12,7 +12,7 @@ import contract.TranslateRecordView;
  * Applies the result of a record operation to the presenter's list once the server reports
  * success.
  */
-public final class OperationCallback extends ResultCallback<BaseBean> {
+public final class OperationCallback extends ApiObserver<BaseBean> {
 
     public final int operation;
     public final TranslateRecordPresenter presenter;
@@ -26,7 +26,7 @@ public final class OperationCallback extends ResultCallback<BaseBean> {
 
     @Override
     public void onSuccess(BaseBean baseBean, String str) {
-        Preconditions.checkParameterNotNull(baseBean, "data");
+        Intrinsics.checkNotNullParameter(baseBean, "data");
         if (baseBean.getErrorCode() == 0) {
             // Operation 1 reloads everything. Any other operation removes the item at position,
             // which must still be in range, or remove throws.
@@ -39,7 +39,7 @@ public final class OperationCallback extends ResultCallback<BaseBean> {
             }
             TranslateRecordView view = TranslateRecordPresenter.viewOf(presenter);
             if (view != null) {
-                view.onRecordOperated();
+                view.onRecordsChanged();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.presenter;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -12,9 +12,9 @@ import com.zenletec.wd.common.util.ToastUtil;
 import com.zenletec.wd.home.R;
 import com.zenletec.wd.home.model.RecordInfoModel;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.RecordInfoView;
 
@@ -24,7 +24,7 @@ public final class RecordInfoPresenter extends BasePresenter<RecordInfoModel, Re
 
     public RecordInfoPresenter(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Gives code outside the presenter access to the attached view.
@@ -54,7 +54,7 @@ public final class RecordInfoPresenter extends BasePresenter<RecordInfoModel, Re
         if (recordBean == null || recordBean.getId() == -1) {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String string = AnalyticsManager.getManager().getContext().getString(R.string.string_system_error);
-            Preconditions.checkValueNotNull(string, "getInstance().context.ge\u2026ring.string_system_error)");
+            Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ring.string_system_error)");
             toastUtil.showToast(string);
             return;
         }
@@ -62,25 +62,25 @@ public final class RecordInfoPresenter extends BasePresenter<RecordInfoModel, Re
         if (model != null) {
             RecordBean recordBean2 = this.record;
             // The record was checked above, so this normally passes its id as text.
-            ApiCall<BaseBean> favorite = model.setFavorite(String.valueOf(recordBean2 != null ? Long.valueOf(recordBean2.getId()) : null));
+            Observable<BaseBean> favorite = model.setFavorite(String.valueOf(recordBean2 != null ? Long.valueOf(recordBean2.getId()) : null));
             if (favorite != null) {
-                favorite.enqueue(new ResultCallback<BaseBean>() {
+                favorite.subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean, String str) {
-                        Preconditions.checkParameterNotNull(baseBean, "data");
+                        Intrinsics.checkNotNullParameter(baseBean, "data");
                         // On success only the view is told; on failure the server's error message
                         // is shown as a toast.
                         if (baseBean.getErrorCode() == 0) {
                             RecordInfoView view = getView();
                             if (view != null) {
-                                view.onFavoriteSuccess();
+                                view.onCollectSuccess();
                                 return;
                             }
                             return;
                         }
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         String errorMsg = baseBean.getErrorMsg();
-                        Preconditions.checkValueNotNull(errorMsg, "data.errorMsg");
+                        Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                         toastUtil.showToast(errorMsg);
                     }
                 });
@@ -96,19 +96,19 @@ public final class RecordInfoPresenter extends BasePresenter<RecordInfoModel, Re
         if (recordBean == null || recordBean.getId() == -1) {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String string = AnalyticsManager.getManager().getContext().getString(R.string.string_system_error);
-            Preconditions.checkValueNotNull(string, "getInstance().context.ge\u2026ring.string_system_error)");
+            Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ring.string_system_error)");
             toastUtil.showToast(string);
             return;
         }
         RecordInfoModel model = getModel();
         if (model != null) {
             RecordBean recordBean2 = this.record;
-            ApiCall<BaseBean> deleteRecord = model.deleteRecord(String.valueOf(recordBean2 != null ? Long.valueOf(recordBean2.getId()) : null));
+            Observable<BaseBean> deleteRecord = model.deleteRecord(String.valueOf(recordBean2 != null ? Long.valueOf(recordBean2.getId()) : null));
             if (deleteRecord != null) {
-                deleteRecord.enqueue(new ResultCallback<BaseBean>() {
+                deleteRecord.subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean, String str) {
-                        Preconditions.checkParameterNotNull(baseBean, "data");
+                        Intrinsics.checkNotNullParameter(baseBean, "data");
                         // A nonzero error code shows the server message instead of notifying the
                         // view.
                         if (baseBean.getErrorCode() == 0) {
@@ -121,7 +121,7 @@ public final class RecordInfoPresenter extends BasePresenter<RecordInfoModel, Re
                         }
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         String errorMsg = baseBean.getErrorMsg();
-                        Preconditions.checkValueNotNull(errorMsg, "data.errorMsg");
+                        Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                         toastUtil.showToast(errorMsg);
                     }
                 });

@@ -1,6 +1,6 @@
 package com.zenletec.wd.home.presenter;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -11,12 +11,12 @@ import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.common.util.ToastUtil;
 import com.zenletec.wd.home.model.TranslateRecordModel;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import contract.TranslateRecordView;
 
@@ -30,10 +30,10 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
      * Shared by refresh and loadNextPage. Page 0 clears the list first, and later pages append to
      * it.
      */
-    public final ResultCallback<RecordListP> loadCallback = new ResultCallback<RecordListP>() {
+    public final ApiObserver<RecordListP> loadCallback = new ApiObserver<RecordListP>() {
             @Override
             public void onSuccess(RecordListP recordListP, String str) {
-                Preconditions.checkParameterNotNull(recordListP, "data");
+                Intrinsics.checkNotNullParameter(recordListP, "data");
                 if (recordListP.getErrorCode() == 0) {
                     setPage(recordListP);
                     if (recordListP.getPageNumber() == 0) {
@@ -58,7 +58,7 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
 
     public TranslateRecordPresenter(Context context) {
         super(context);
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Gives code outside the presenter access to the attached view.
@@ -80,7 +80,7 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
     }
 
     public final void setPage(RecordListP recordListP) {
-        Preconditions.checkParameterNotNull(recordListP, "<set-?>");
+        Intrinsics.checkNotNullParameter(recordListP, "<set-?>");
         this.page = recordListP;
     }
 
@@ -103,9 +103,9 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
             // The page number is increased before the request is sent, so a failed request still
             // moves the counter forward.
             page.setPageNumber(page.getPageNumber() + 1);
-            ApiCall<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
+            Observable<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
             if (fetchPage != null) {
-                fetchPage.enqueue(loadCallback);
+                fetchPage.subscribe(loadCallback);
             }
         }
     }
@@ -118,9 +118,9 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
         page = new RecordListP(records, 0, 0);
         TranslateRecordModel model = getModel();
         if (model != null) {
-            ApiCall<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
+            Observable<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
             if (fetchPage != null) {
-                fetchPage.enqueue(loadCallback);
+                fetchPage.subscribe(loadCallback);
             }
         }
     }
@@ -133,9 +133,9 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
         String id = operation == 2 && records.size() > position ? String.valueOf(records.get(position).getId()) : "";
         TranslateRecordModel model = getModel();
         if (model != null) {
-            ApiCall<BaseBean> operateRecord = model.operateRecord(operation, id);
+            Observable<BaseBean> operateRecord = model.operateRecord(operation, id);
             if (operateRecord != null) {
-                operateRecord.enqueue(new OperationCallback(operation, this, position));
+                operateRecord.subscribe(new OperationCallback(operation, this, position));
             }
         }
     }

@@ -34,13 +34,13 @@ import com.youdao.sdk.ydtranslate.TranslateErrorCode
 
 import app.core.AnalyticsManager
 
-import translate.Language
+import com.youdao.sdk.app.Language
 import translate.ParamSigner
 
-import json.EventParams
+import org.json.JSONObject
 
-import coroutine.ScopeProvider
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -129,10 +129,10 @@ class PhotoActivity : BaseActivity() {
 
         // 发起翻译请求
         ocrTranslate.lookup(base64Image, "requestid", object : OcrTranslateListener {
-            // Listener callbacks are moved into a coroutine from ScopeProvider before touching
+            // Listener callbacks are moved into a MainScope coroutine before touching
             // views and toasts.
             override fun onError(error: TranslateErrorCode?, reqId: String?) {
-                CoroutineLauncher.launch(ScopeProvider.scope()) {
+                MainScope().launch {
                     AnalyticsManager.getManager().reportTranslateFail(
                         "tr_fail",
                         fromContent,
@@ -145,7 +145,7 @@ class PhotoActivity : BaseActivity() {
             }
 
             override fun onResult(result: OCRTranslateResult?, reqId: String?, lang: String?) {
-                CoroutineLauncher.launch(ScopeProvider.scope()) {
+                MainScope().launch {
                     AnalyticsManager.getManager().reportTranslateEvent(
                         "tr_success",
                         fromContent
@@ -203,15 +203,15 @@ class PhotoActivity : BaseActivity() {
             val json: String? = result?.getJson()
 
             // json中的原始识别信息在resRegions对象中
-            val root = EventParams(json)
-            val regions = root.getArray("resRegions")
+            val root = JSONObject(json)
+            val regions = root.getJSONArray("resRegions")
 
             // 循环遍历region，提取每一个region的原文和译文
             var i = 0
-            val count = regions.size()
+            val count = regions.length()
             var index = 1
             while (i < count) {
-                val curRegion = regions.getObject(i)
+                val curRegion = regions.getJSONObject(i)
                 // Each region adds "段落N：", a blank line, the source text, "翻译：" with the
                 // translation, and a blank line; N counts from 1, which is the heading pattern
                 // that onResult styles.

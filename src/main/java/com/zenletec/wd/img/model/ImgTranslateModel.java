@@ -1,6 +1,6 @@
 package com.zenletec.wd.img.model;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public final class ImgTranslateModel extends BaseModel {
     /**
      * Always asks the service with the fixed argument 3; the caller's type is not passed through.
      */
-    public Call<BaseBean> requestTranslate() {
-       return ApiHolder.provider.getService().getTranslate(3);
+    public Observable<BaseBean> requestTranslate() {
+       return ApiHolder.provider.getService().getTranslateType(3);
     }
 }

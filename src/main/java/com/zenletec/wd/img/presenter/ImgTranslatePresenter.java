@@ -1,6 +1,6 @@
 package com.zenletec.wd.img.presenter;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.img.model.ImgTranslateModel;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
 import app.core.AnalyticsManager;
 
@@ -23,11 +23,11 @@ public final class ImgTranslatePresenter extends BasePresenter<ImgTranslateModel
     public void checkQuota(int type) {
         ImgTranslateModel model = getModel();
         if (model != null) {
-            Call<BaseBean> call = model.requestTranslate();
+            Observable<BaseBean> call = model.requestTranslate();
             if (call != null) {
-                call.enqueue(new ResultCallback<BaseBean>() {
+                call.subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onResult(BaseBean data, String msg) {
+                    public void onSuccess(BaseBean data, String msg) {
                         // An error code of 0 lets the flow continue; any other code sends the user
                         // to recharge instead of the page.
                         if (data.getErrorCode() == 0) {

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
 
 import mine.MineFragment;
 
-import home.HomeFragment;
+import app.home.ui.HomeFragment;
 
 public final class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter>
         implements MainView {
@@ -142,7 +142,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
     }
 
     @Override
-    public void dismissDialogs() {
+    public void onUserRefreshed() {
         hideLoading();
         // Page index 1 for a non-VIP user opens the recharge page once loading ends.
         if (getPresenter().getPageIndex() == 1 && !UserData.Companion.isVip()) {
@@ -172,11 +172,11 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
     }
 
     @Override
-    public void onResult() {
+    public void onConfigLoaded() {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onRefreshFailed() {
         hideLoading();
     }
 
@@ -211,10 +211,10 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
     }
 
     @Override
-    public void onRefresh() {
+    public void onRegistered() {
         refreshUserInfo();
         if (homeFragment != null) {
-            homeFragment.refreshHome();
+            homeFragment.refreshIfLoggedIn();
         }
     }
 

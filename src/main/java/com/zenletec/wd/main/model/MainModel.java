@@ -1,6 +1,6 @@
 package com.zenletec.wd.main.model;
 
-import af.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -20,18 +20,18 @@ public final class MainModel extends BaseModel {
     }
 
     // The android id is not passed on; the service call takes no arguments.
-    public Call<UserData> loadUserByAndroidId(String androidId) {
-        return ApiHolder.INSTANCE.getService().register();
+    public Observable<UserData> loadUserByAndroidId(String androidId) {
+        return ApiHolder.provider.getService().getUserDataByDevice();
     }
 
     /**
      * Each call returns a fresh Call; the caller decides when to enqueue it.
      */
-    public Call<UserConfig> loadConfig() {
-        return ApiHolder.INSTANCE.getService().getUserConfig();
+    public Observable<UserConfig> loadConfig() {
+        return ApiHolder.provider.getService().getUserConfig();
     }
 
-    public Call<UserData> loadUser() {
-        return ApiHolder.INSTANCE.getService().getUserInfo();
+    public Observable<UserData> loadUser() {
+        return ApiHolder.provider.getService().getUserData();
     }
 }

@@ -1,10 +1,10 @@
 package com.zenletec.wd.main.presenter;
 
-import af.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
-import aq.MainView;
+import mainview.MainView;
 
 import com.zenletec.wd.common.bean.UserConfig;
 import com.zenletec.wd.common.bean.UserData;
@@ -13,7 +13,7 @@ import com.zenletec.wd.common.util.log.KLog;
 import com.zenletec.wd.main.model.MainModel;
 import com.umeng.analytics.MobclickAgent;
 
-import network.Callback;
+import network.ApiObserver;
 
 import ik.EventParams;
 
@@ -46,10 +46,10 @@ public final class MainPresenter extends BasePresenter<MainModel, MainView> {
      * dropped with no failure callback.
      */
     public void loadConfig() {
-        Call<UserConfig> loadConfig;
+        Observable<UserConfig> loadConfig;
         MainModel model = getModel();
         if (model != null && (loadConfig = model.loadConfig()) != null) {
-            loadConfig.enqueue(new Callback<UserConfig>() {
+            loadConfig.subscribe(new ApiObserver<UserConfig>() {
                 @Override
                 public void onSuccess(UserConfig data, String str) {
                     if (data.getErrorCode() == 0) {
@@ -69,10 +69,10 @@ public final class MainPresenter extends BasePresenter<MainModel, MainView> {
      * the view already sees the new index.
      */
     public void refreshUser() {
-        Call<UserData> loadUser;
+        Observable<UserData> loadUser;
         MainModel model = getModel();
         if (model != null && (loadUser = model.loadUser()) != null) {
-            loadUser.enqueue(new Callback<UserData>() {
+            loadUser.subscribe(new ApiObserver<UserData>() {
                 @Override
                 public void onSuccess(UserData data, String str) {
                     if (data.getErrorCode() == 0) {
@@ -112,12 +112,12 @@ public final class MainPresenter extends BasePresenter<MainModel, MainView> {
      * event parameters.
      */
     public void registerUser() {
-        Call<UserData> loadUserByAndroidId;
+        Observable<UserData> loadUserByAndroidId;
         MainModel model = getModel();
         if (model != null) {
             String androidId = AnalyticsManager.getInstance().getAppConfig().androidId;
             if ((loadUserByAndroidId = model.loadUserByAndroidId(androidId)) != null) {
-                loadUserByAndroidId.enqueue(new Callback<UserData>() {
+                loadUserByAndroidId.subscribe(new ApiObserver<UserData>() {
                     @Override
                     public void onSuccess(UserData data, String str) {
                         // Both outcomes report an event carrying the same two registration

@@ -1,6 +1,6 @@
 package com.zenletec.wd.me.model;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for the "me" screen; each method only builds an ApiCall and leaves enqueueing to the
@@ -19,16 +19,16 @@ import checks.Preconditions;
 public final class MainMeModel extends BaseModel {
     public MainMeModel(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public final ApiCall<AliBeanP> getAliAuthInfo() {
-        return ApiHolder.provider.getService().getAliAuthInfo();
+    public final Observable<AliBeanP> getAliAuthInfo() {
+        return ApiHolder.provider.getService().getPayConfig();
     }
 
-    public final ApiCall<BaseBean> bindAccount(String account) {
+    public final Observable<BaseBean> bindAccount(String account) {
         // String.valueOf turns a null account into the text "null" instead of passing null to the
         // service.
-        return ApiHolder.provider.getService().bindAccount(String.valueOf(account));
+        return ApiHolder.provider.getService().verifyAuthCode(String.valueOf(account));
     }
 }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.me.model;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import event.EventParams;
 
 import network.ApiHolder;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for refunds; calls are returned unsent so the presenter chooses the callback.
@@ -20,19 +20,19 @@ import checks.Preconditions;
 public final class RefundModel extends BaseModel {
     public RefundModel(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public final ApiCall<RefundP> getRefundList() {
-        return ApiHolder.provider.getService().getRefundList();
+    public final Observable<RefundP> getRefundList() {
+        return ApiHolder.provider.getService().getRefund();
     }
 
     /**
      * The params object is forwarded as is, so callers must fill every field the service expects
      * before this call.
      */
-    public final ApiCall<BaseBean> submitRefund(EventParams jsonObject) {
-        Preconditions.checkParameterIsNotNull(jsonObject, "jsonObject");
-        return ApiHolder.provider.getService().submitRefund(jsonObject);
+    public final Observable<BaseBean> submitRefund(EventParams jsonObject) {
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        return ApiHolder.provider.getService().postJsonObject(jsonObject);
     }
 }

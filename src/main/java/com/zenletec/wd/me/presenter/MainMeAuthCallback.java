@@ -4,17 +4,17 @@ import com.zenletec.wd.common.bean.AliBeanP;
 
 import app.core.AppContext;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback that hands the server's auth info to the jump handler for Alipay authorization.
  */
-public final class MainMeAuthCallback extends ApiCallback<AliBeanP> {
+public final class MainMeAuthCallback extends ApiObserver<AliBeanP> {
     @Override // network.ApiCallback
     public void onSuccess(AliBeanP data, String message) {
-        Preconditions.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Any error code in data is not checked here, so a failed response still starts auth with
         // whatever info it carries.
         AppContext.getManager().getJumpHandler().startAliAuth(data.getAuthInfo());

@@ -1,6 +1,6 @@
 package com.zenletec.wd.me.presenter;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -9,16 +9,16 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.me.model.MainMeModel;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import meui.MainMeView;
 
 public final class MainMePresenter extends BasePresenter<MainMeModel, MainMeView> {
     public MainMePresenter(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // BasePresenter
@@ -31,28 +31,28 @@ public final class MainMePresenter extends BasePresenter<MainMeModel, MainMeView
      * failure signal.
      */
     public final void requestAliAuth() {
-        ApiCall<AliBeanP> aliAuthInfo;
+        Observable<AliBeanP> aliAuthInfo;
         MainMeModel model = getModel();
         if (model == null || (aliAuthInfo = model.getAliAuthInfo()) == null) {
             return;
         }
         // On success the auth info goes straight to the Alipay auth jump; no view update happens
         // here.
-        aliAuthInfo.enqueue(new MainMeAuthCallback());
+        aliAuthInfo.subscribe(new MainMeAuthCallback());
     }
 
     public final void bindAccount(String account) {
-        ApiCall<BaseBean> bindAccount;
+        Observable<BaseBean> bindAccount;
         MainMeModel model = getModel();
         if (model == null || (bindAccount = model.bindAccount(account)) == null) {
             return;
         }
         // Only success is handled; errors fall through to the default ApiCallback handling.
-        bindAccount.enqueue(new ApiCallback<BaseBean>() {
+        bindAccount.subscribe(new ApiObserver<BaseBean>() {
             @Override // network.ApiCallback
             public void onSuccess(BaseBean data, String message) {
                 MainMeView view;
-                Preconditions.checkParameterIsNotNull(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 view = MainMePresenter.this.getView();
                 // The view may be detached by the time the response arrives, so a missing view
                 // drops the result.

@@ -1,6 +1,6 @@
 package com.zenletec.wd.me.presenter;
 
-import api.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -16,9 +16,9 @@ import event.EventParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import meui.RefundView;
 
@@ -30,7 +30,7 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
 
     public RefundPresenter(Context context) {
         super(context);
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // BasePresenter
@@ -39,16 +39,16 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
     }
 
     public final void loadRefunds() {
-        ApiCall<RefundP> refundList;
+        Observable<RefundP> refundList;
         RefundModel model = getModel();
         if (model == null || (refundList = model.getRefundList()) == null) {
             return;
         }
-        refundList.enqueue(new ApiCallback<RefundP>() {
+        refundList.subscribe(new ApiObserver<RefundP>() {
             @Override // network.ApiCallback
             public void onSuccess(RefundP data, String message) {
                 RefundView view;
-                Preconditions.checkParameterIsNotNull(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 // A nonzero error code is ignored silently: no toast, no view callback, and the
                 // old list stays.
                 if (data.getErrorCode() == 0) {
@@ -71,23 +71,23 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
     }
 
     public final void submitRefund(EventParams jsonObject) {
-        ApiCall<BaseBean> submitRefund;
-        Preconditions.checkParameterIsNotNull(jsonObject, "jsonObject");
+        Observable<BaseBean> submitRefund;
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         RefundModel model = getModel();
         if (model == null || (submitRefund = model.submitRefund(jsonObject)) == null) {
             return;
         }
-        submitRefund.enqueue(new ApiCallback<BaseBean>() {
+        submitRefund.subscribe(new ApiObserver<BaseBean>() {
             @Override // network.ApiCallback
             public void onSuccess(BaseBean data, String message) {
                 RefundView view;
-                Preconditions.checkParameterIsNotNull(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 // Server failure shows its message and stops; the view is told only on success.
                 if (data.getErrorCode() != 0) {
                     ToastUtil toastUtil = ToastUtil.INSTANCE;
                     String errorMsg = data.getErrorMsg();
                     // Throws if the server sent an error code without a message.
-                    Preconditions.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                     toastUtil.showToast(errorMsg);
                     return;
                 }

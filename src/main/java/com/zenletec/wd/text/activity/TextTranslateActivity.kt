@@ -30,7 +30,7 @@ import app.language.LanguageDialog
 import kotlinx.android.synthetic.main.activity_text_translate.*
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import language.Language
+import com.youdao.sdk.app.Language
 import voice.VoicePlayer
 
 class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateView, TextTranslatePresenter>(),
@@ -65,7 +65,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         return R.layout.activity_text_translate
     }
 
-    override fun onTranslateRequest() {
+    override fun onAccessGranted() {
         translateText()
     }
 
@@ -128,7 +128,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
                     // The presenter receives the result only after the views show it, so a later
                     // collect or preview acts on what is on screen.
-                    presenter.setTranslate(p0)
+                    presenter.submitTranslation(p0)
                 }
             }
 
@@ -184,7 +184,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
     }
 
-    override fun onDeleteCollectSuccess() {
+    override fun onDeleteSuccess() {
         ToastUtil.showToast(getString(R.string.string_delete_collect_success))
         iv_like.isSelected = false
     }
@@ -218,7 +218,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         val dialog = LanguageDialog(list)
         dialog.setType(type)
 
-        dialog.setCallback {
+        dialog.setOnSelectListener {
 
             // The callback hands back an untyped value, so a non-LanguageBean result would throw a
             // ClassCastException here.
@@ -240,9 +240,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         // The selected state of iv_like stands for whether the current result is collected, and it
         // is updated only in the presenter success callbacks.
         if (iv_like.isSelected) {
-            presenter.deleteCollect()
+            presenter.deleteText()
         } else {
-            presenter.collect()
+            presenter.collectText()
         }
     }
 
@@ -297,7 +297,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
             hideKeyboard()
 
-            presenter.startTranslate()
+            presenter.checkAccess()
         } else {
             ToastUtil.showToast(getString(R.string.string_input_content_not_null))
         }

@@ -1,6 +1,6 @@
 package com.zenletec.wd.text.model;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import com.youdao.sdk.ydtranslate.Translate;
 
 import network.ApiHolder;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper over the shared API service. Each method only builds a call, and the presenter
@@ -21,31 +21,31 @@ public final class TextTranslateModel extends BaseModel {
 
     public TextTranslateModel(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
 
-    public ApiCall<BaseBean> deleteText(String id){
-        Preconditions.checkNotNullParameter(id,"id");
-        return ApiHolder.provider.getService().deleteRecord(id);
+    public Observable<BaseBean> deleteText(String id){
+        Intrinsics.checkNotNullParameter(id,"id");
+        return ApiHolder.provider.getService().getRecordDetail(id);
     }
 
-    public ApiCall<BaseBean> collectText(String id){
-        Preconditions.checkNotNullParameter(id,"id");
+    public Observable<BaseBean> collectText(String id){
+        Intrinsics.checkNotNullParameter(id,"id");
         // The leading 2 is passed to the service together with the record id.
-        return ApiHolder.provider.getService().collectRecord(2,id);
+        return ApiHolder.provider.getService().deleteRecord(2,id);
     }
 
-    public ApiCall<BaseBean> fetchStatus() {
+    public Observable<BaseBean> fetchStatus() {
         // Status check used by the presenter to decide between granting access and sending the
         // user to recharge.
-        return ApiHolder.provider.getService().fetchStatus(1);
+        return ApiHolder.provider.getService().getTranslateType(1);
     }
 
-    public ApiCall<TranslateRecordBean> translate(Translate translate){
+    public Observable<TranslateRecordBean> translate(Translate translate){
 
 
-        return ApiHolder.provider.getService().saveTranslation(translate);
+        return ApiHolder.provider.getService().uploadTranslateRecord(translate);
     }
 
 }

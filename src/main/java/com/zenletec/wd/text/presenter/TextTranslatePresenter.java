@@ -1,6 +1,6 @@
 package com.zenletec.wd.text.presenter;
 
-import request.ApiCall;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -14,9 +14,9 @@ import com.youdao.sdk.ydtranslate.Translate;
 
 import contract.TextTranslateView;
 
-import network.ResultCallback;
+import network.ApiObserver;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.AppContext;
 
@@ -32,7 +32,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
     public long recordId = -1;
     public TextTranslatePresenter(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override public TextTranslateModel createModel() {
@@ -52,12 +52,12 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
 
         TextTranslateModel model = getModel();
         if(model!=null){
-            ApiCall<BaseBean> call = model.collectText(String.valueOf(recordId));
+            Observable<BaseBean> call = model.collectText(String.valueOf(recordId));
             if(call!=null){
-                call.subscribe(new ResultCallback<BaseBean>() {
+                call.subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onResult(BaseBean data, String msg) {
-                        Preconditions.checkNotNullParameter(data,"data");
+                    public void onSuccess(BaseBean data, String msg) {
+                        Intrinsics.checkNotNullParameter(data,"data");
                         // Error code 0 means success. The view may already be detached, so it is
                         // null-checked before the callback.
                         if(data.getErrorCode()==0){
@@ -92,12 +92,12 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
     public void submitTranslation(Translate translate){
         TextTranslateModel model = getModel();
         if(model!=null){
-            ApiCall<TranslateRecordBean> call =  model.translate(translate);
+            Observable<TranslateRecordBean> call =  model.translate(translate);
             if(call!=null){
-                call.subscribe(new ResultCallback<TranslateRecordBean>() {
+                call.subscribe(new ApiObserver<TranslateRecordBean>() {
                     @Override
-                    public void onResult(TranslateRecordBean data, String msg) {
-                        Preconditions.checkNotNullParameter(data,"data");
+                    public void onSuccess(TranslateRecordBean data, String msg) {
+                        Intrinsics.checkNotNullParameter(data,"data");
                         if(data.getErrorCode()==0){
                             setRecordId(data.getContent().longValue());
 
@@ -122,12 +122,12 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
         }
         TextTranslateModel model = getModel();
         if(model!=null){
-            ApiCall<BaseBean> call = model.deleteText(String.valueOf(recordId));
+            Observable<BaseBean> call = model.deleteText(String.valueOf(recordId));
             if(call!=null){
-                call.subscribe(new ResultCallback<BaseBean>() {
+                call.subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onResult(BaseBean data, String msg) {
-                        Preconditions.checkNotNullParameter(data,"data");
+                    public void onSuccess(BaseBean data, String msg) {
+                        Intrinsics.checkNotNullParameter(data,"data");
                         if(data.getErrorCode()==0){
                             TextTranslateView view = getView();
                             if(view!=null){
@@ -152,13 +152,13 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
     public void checkAccess() {
         TextTranslateModel model = getModel();
         if (model!=null) {
-            ApiCall<BaseBean> status = model.fetchStatus();
+            Observable<BaseBean> status = model.fetchStatus();
 
             if(status!=null){
-                status.subscribe(new ResultCallback<BaseBean>() {
+                status.subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onResult(BaseBean data, String msg) {
-                        Preconditions.checkNotNullParameter(data,"data");
+                    public void onSuccess(BaseBean data, String msg) {
+                        Intrinsics.checkNotNullParameter(data,"data");
                         if(data.getErrorCode()==0){
                             TextTranslateView view = getView();
                             if(view!=null){

@@ -43,9 +43,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import language.Language
-import permission.PermissionUtil
-import request.PermissionRequester
+import com.youdao.sdk.app.Language
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import unnamed.WsManager
 
 /**
@@ -212,7 +212,7 @@ class VoiceTranslateActivity :
         }
 
         // 删除某一条
-        adapter?.getClickCallback { data ->
+        adapter?.setClickCallback { data ->
             val pos = data as? Int
             // Position 0 is never removed here: the check needs pos > 0, so a null or 0 callback
             // value does nothing, and an index at or past the list size is ignored too.
@@ -222,7 +222,7 @@ class VoiceTranslateActivity :
             }
         }
 
-        adapter?.setItemCallback {
+        adapter?.setOnItemChangedListener {
 
             scrollToLatest()
         }
@@ -241,13 +241,13 @@ class VoiceTranslateActivity :
         }
         // On an empty list targetIndex is -1.
         val targetIndex = translateList.size - 1
-        linearLayoutManager?.qb(targetIndex, 0)
-        val targetView = linearLayoutManager?.hd(targetIndex)
+        linearLayoutManager?.scrollToPositionWithOffset(targetIndex, 0)
+        val targetView = linearLayoutManager?.findViewByPosition(targetIndex)
         if (targetView != null) {
             // Second scroll offsets the last row so its bottom lines up with the bottom of the
             // list.
             val height = findViewById<RecyclerView>(R.id.rv_languages).measuredHeight - targetView.measuredHeight
-            linearLayoutManager?.qb(targetIndex, height)
+            linearLayoutManager?.scrollToPositionWithOffset(targetIndex, height)
         }
     }
 
@@ -267,7 +267,7 @@ class VoiceTranslateActivity :
         val mPermissionList = mutableListOf<String>()
         //逐个判断你要的权限是否已经通过
         for (item in onlyRequest) {
-            if (PermissionUtil.checkPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(item)
             }
         }
@@ -275,7 +275,7 @@ class VoiceTranslateActivity :
         if (mPermissionList.size > 0) {//有权限没有通过，需要申请
             // The whole permissions field is requested, not just the missing ones, and passing
             // requestCode lets the result handler match permissionRequestCode.
-            PermissionRequester.requestPermissions(this, permissions, requestCode)
+            ActivityCompat.requestPermissions(this, permissions, requestCode)
             result = false
         }
         return result
@@ -326,7 +326,7 @@ class VoiceTranslateActivity :
         }
         val languageDialog = LanguageDialog(languages)
         languageDialog.setType(type)
-        languageDialog.setOnLanguageSelectedListener {
+        languageDialog.setOnSelectListener {
 
             val language = it as LanguageBean
             if (language.type == 1) {
@@ -360,11 +360,11 @@ class VoiceTranslateActivity :
         KLog.d("voice_log", url.orEmpty())
 
         player.play(
-            activity = this,
-            url = url,
-            icon = view,
-            loop = false,
-            isFull = false
+            this,
+            url,
+            view,
+            false,
+            false
         )
     }
 
@@ -416,7 +416,7 @@ class VoiceTranslateActivity :
                                 // 判断是否自动朗读  true  执行
                                 if (AnalyticsManager.getManager().isAudioAutoRead()) {
                                     val holder = findViewById<RecyclerView>(R.id.rv_languages)
-                                        .wb(translateList.size - 1)
+                                        .findViewHolderForAdapterPosition(translateList.size - 1)
                                     if (holder != null) {
                                         val audioUrl = translateList.last().translate?.resultSpeakUrl
                                         // toString() turns a null resultSpeakUrl into the text

@@ -1,6 +1,6 @@
 package com.zenletec.wd.voice.model;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
-import network.LanguageProvider;
+import network.RemoteRepository;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for the concurrent-translation request; it only builds the call, and the presenter
@@ -19,12 +19,12 @@ import check.Preconditions;
 public final class ConcurrentTranslateModel extends BaseModel {
     public ConcurrentTranslateModel(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public Call<BaseBean> requestConcurrentTranslation() {
-        LanguageProvider m = ApiHolder.Companion.getProvider();
+    public Observable<BaseBean> requestConcurrentTranslation() {
+        RemoteRepository m = ApiHolder.provider.getService();
         // Returns an unsent call, so the caller decides when and whether to enqueue it.
-        return m.getTranslation(4);
+        return m.getTranslateType(4);
     }
 }

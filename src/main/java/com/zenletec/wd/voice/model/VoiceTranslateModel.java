@@ -1,6 +1,6 @@
 package com.zenletec.wd.voice.model;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
-import network.LanguageProvider;
+import network.RemoteRepository;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for the voice-translation request, which is the same shape as the concurrent model but
@@ -19,12 +19,12 @@ import check.Preconditions;
 public final class VoiceTranslateModel extends BaseModel {
     public VoiceTranslateModel(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public Call<BaseBean> requestVoiceTranslation() {
-        LanguageProvider m = ApiHolder.Companion.getProvider();
+    public Observable<BaseBean> requestVoiceTranslation() {
+        RemoteRepository m = ApiHolder.provider.getService();
         // The caller must enqueue the returned call; building it sends nothing.
-        return m.getTranslation(2);
+        return m.getTranslateType(2);
     }
 }

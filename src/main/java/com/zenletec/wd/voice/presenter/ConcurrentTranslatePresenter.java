@@ -1,6 +1,6 @@
 package com.zenletec.wd.voice.presenter;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -12,15 +12,15 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.voice.model.ConcurrentTranslateModel;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConcurrentTranslatePresenter extends BasePresenter<ConcurrentTranslateModel, Callback> {
 
     public ConcurrentTranslatePresenter(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -33,16 +33,16 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
      * action or opens the recharge screen.
      */
     public void translate() {
-        Call<BaseBean> call;
+        Observable<BaseBean> call;
         ConcurrentTranslateModel me = getModel();
         // A missing model or a null call ends the method without a callback, so the view never
         // hears about that case.
         if (me != null && (call = me.requestConcurrentTranslation()) != null) {
-            call.enqueue(
-                    new ApiCallback<BaseBean>() {
+            call.subscribe(
+                    new ApiObserver<BaseBean>() {
                         @Override
-                        public void onResponse(BaseBean data, String errorMsg) {
-                            Preconditions.checkNotNullParameter(data, "data");
+                        public void onSuccess(BaseBean data, String errorMsg) {
+                            Intrinsics.checkNotNullParameter(data, "data");
                             // Only error code 0 lets the view continue; any other code opens
                             // recharge instead.
                             if (data.getErrorCode() == 0) {

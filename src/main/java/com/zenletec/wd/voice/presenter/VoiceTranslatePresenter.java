@@ -1,6 +1,6 @@
 package com.zenletec.wd.voice.presenter;
 
-import request.Call;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -10,17 +10,17 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.voice.model.VoiceTranslateModel;
 
-import network.ApiCallback;
+import network.ApiObserver;
 
 import callback.Task;
 
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateModel, Task> {
 
     public VoiceTranslatePresenter(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -33,15 +33,15 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
      * recharge tag.
      */
     public void translate() {
-        Call<BaseBean> call;
+        Observable<BaseBean> call;
         VoiceTranslateModel m = getModel();
         // When the model or call is null, nothing is sent and the view is not notified.
         if (m != null && (call = m.requestVoiceTranslation()) != null) {
-            call.enqueue(
-                    new ApiCallback<BaseBean>() {
+            call.subscribe(
+                    new ApiObserver<BaseBean>() {
                         @Override
-                        public void onResponse(BaseBean data, String errorMsg) {
-                            Preconditions.checkNotNullParameter(data, "data");
+                        public void onSuccess(BaseBean data, String errorMsg) {
+                            Intrinsics.checkNotNullParameter(data, "data");
                             // Any nonzero error code sends the user to recharge instead of running
                             // the task.
                             if (data.getErrorCode() == 0) {

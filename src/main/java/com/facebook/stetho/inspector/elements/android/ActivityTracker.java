@@ -7,12 +7,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import common.Checks;
+import com.facebook.stetho.common.Util;
 
 /**
  * 跟踪当前应用程序中当前存在的所有活动。
@@ -27,6 +28,13 @@ public final class ActivityTracker {
     public static final ActivityTracker INSTANCE = new ActivityTracker();
 
     public static ActivityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The name Stetho's own classes look the tracker up by; this class replaces Stetho's.
+     */
+    public static ActivityTracker get() {
         return INSTANCE;
     }
 
@@ -54,8 +62,8 @@ public final class ActivityTracker {
      * same activity twice stores it twice and notifies twice.
      */
     public void addActivity(Activity activity) {
-        Checks.checkNotNull(activity);
-        Checks.checkState(Looper.myLooper() == Looper.getMainLooper());
+        Util.throwIfNull(activity);
+        Util.throwIfNot(Looper.myLooper() == Looper.getMainLooper());
 
         activities.add(activity);
         for (ActivityListener listener : listeners) {
@@ -68,8 +76,8 @@ public final class ActivityTracker {
      * activity is a silent no-op.
      */
     public void removeActivity(Activity activity) {
-        Checks.checkNotNull(activity);
-        Checks.checkState(Looper.myLooper() == Looper.getMainLooper());
+        Util.throwIfNull(activity);
+        Util.throwIfNot(Looper.myLooper() == Looper.getMainLooper());
 
         if (activities.remove(activity)) {
             for (ActivityListener listener : listeners) {
@@ -101,6 +109,40 @@ public final class ActivityTracker {
         return false;
     }
 
+    /**
+     * Stetho.initialize calls this; same as startTracking.
+     */
+    public boolean beginTrackingIfPossible(Application application) {
+        return startTracking(application);
+    }
+
+    public void registerListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void unregisterListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Snapshot of the tracked activities as weak references, oldest first, as Stetho's element
+     * tree reads them.
+     */
+    public List<WeakReference<Activity>> getActivitiesView() {
+        List<WeakReference<Activity>> view = new ArrayList<>();
+        for (Activity activity : activities) {
+            view.add(new WeakReference<>(activity));
+        }
+        return view;
+    }
+
+    /**
+     * The most recently added activity still tracked, or null.
+     */
+    public Activity tryGetTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     public interface ActivityListener {
         /**
          * Notification that an Activity has been added to our tracker.
@@ -111,6 +153,12 @@ public final class ActivityTracker {
          * Notification that an Activity has been removed from our tracker.
          */
         void onActivityRemoved(Activity activity);
+    }
+
+    /**
+     * The listener type Stetho's own classes register.
+     */
+    public interface Listener extends ActivityListener {
     }
 
     public static abstract class LifecycleRegistrar {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zenletec.wd.common.util.log.KLog;
 
-import nt.bd_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes messages to the platform log in chunks, because the platform log truncates very long
@@ -39,8 +39,8 @@ public final class BaseLog {
     }
 
     public final void printDefault(int type, String tag, String msg) {
-        bd_2.vd(tag, "tag");
-        bd_2.vd(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         int index = 0;
         int length = msg.length();
         // For example, 9000 chars gives two 4000-char pieces and then the 1000-char rest. An exact

@@ -5,23 +5,23 @@ import android.util.Log
 import com.zenletec.wd.common.util.log.KLog
 import com.zenletec.wd.common.util.log.KLogUtil
 
-import ik.ApiConfig
-import ik.EventParams
-import ik.ParamException
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 
 internal object JsonLog {
 
     fun printJson(tag: String, msg: String, headString: String) {
         var mes = msg
         try {
-            // The "{" test runs first, so a message holding both brackets goes to EventParams,
+            // The "{" test runs first, so a message holding both brackets goes to JSONObject,
             // even when "[" comes earlier.
             if (mes.contains("{")) {
-                mes = EventParams(mes).toString(KLog.JSON_INDENT)
+                mes = JSONObject(mes).toString(KLog.JSON_INDENT)
             } else if (mes.contains("[")) {
-                mes = ApiConfig(mes).toString(KLog.JSON_INDENT)
+                mes = JSONArray(mes).toString(KLog.JSON_INDENT)
             }
-        } catch (e: ParamException) {
+        } catch (e: JSONException) {
             // not valid JSON: the message is logged unchanged
         }
 

@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * Root type of the app's components (see app.base.BaseComponent).
+ */
+public abstract class Component {
+}

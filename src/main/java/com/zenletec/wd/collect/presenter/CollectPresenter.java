@@ -83,7 +83,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
         if (model != null) {
             Observable<RecordListP> loadRecords = model.loadRecords(this.recordList.getPageNumber());
             if (loadRecords != null) {
-                loadRecords.uo(this.pageCallback);
+                loadRecords.subscribe(this.pageCallback);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
             if (performAction != null) {
                 // The position is captured now, so a list change before the reply can remove the
                 // wrong row.
-                performAction.uo(new ActionCallback(i, this, i2));
+                performAction.subscribe(new ActionCallback(i, this, i2));
             }
         }
     }
@@ -128,7 +128,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
             recordListP.setPageNumber(recordListP.getPageNumber() + 1);
             Observable<RecordListP> loadRecords = model.loadRecords(recordListP.getPageNumber());
             if (loadRecords != null) {
-                loadRecords.uo(this.pageCallback);
+                loadRecords.subscribe(this.pageCallback);
             }
         }
     }

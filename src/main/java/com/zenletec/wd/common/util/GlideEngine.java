@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import drawable.Language;
-import drawable.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import imageloader.LanguagePickerDialog;
-import target.BitmapTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Singleton wrapper that skips image loads when the given Activity is no longer usable.
@@ -44,7 +44,7 @@ public class GlideEngine {
                 return;
             }
         }
-        LanguagePickerDialog.with(context)
+        Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
@@ -55,7 +55,7 @@ public class GlideEngine {
                 return;
             }
         }
-        LanguagePickerDialog.with(context)
+        Glide.with(context)
                 .asGif()
                 .load(url)
                 .into(imageView);
@@ -68,7 +68,7 @@ public class GlideEngine {
             }
         }
 
-        LanguagePickerDialog.with(context)
+        Glide.with(context)
                 .asGif()
                 .load(resourceId)
                 .into(imageView);
@@ -83,7 +83,7 @@ public class GlideEngine {
                 return;
             }
         }
-        LanguagePickerDialog.with(context)
+        Glide.with(context)
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
@@ -99,17 +99,17 @@ public class GlideEngine {
 
         // The Bitmap is requested so that it can be wrapped in a rounded drawable. The 0.5
         // multiplier halves the 180x180 override before decoding.
-        LanguagePickerDialog.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
-                .into(new BitmapTarget(imageView) {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void setResource(Bitmap resource) {
-                        RoundedDrawable roundedBitmapDrawable =
-                                Language.create(context.getResources(),
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable roundedBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(),
                                         resource);
                         // The corner radius is passed as a raw value with no dp conversion.
                         roundedBitmapDrawable.setCornerRadius(8.0f);

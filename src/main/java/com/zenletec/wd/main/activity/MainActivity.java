@@ -238,7 +238,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
     /**
      * Given to the mine fragment so it can ask this activity to reload user info and config.
      */
-    private final class RefreshCallback extends Lambda implements Function0<Unit> {
+    private final class RefreshCallback extends Lambda<Unit> implements Function0<Unit> {
         RefreshCallback() {
             super(0);
         }
@@ -257,7 +257,7 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
     /**
      * Given to the mine fragment; state 1 shows loading and any other value hides it.
      */
-    private final class PageVisibilityCallback extends Lambda implements Function1<Integer, Unit> {
+    private final class PageVisibilityCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
         PageVisibilityCallback() {
             super(1);
         }

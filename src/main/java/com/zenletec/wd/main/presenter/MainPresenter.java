@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import network.ApiObserver;
 
-import ik.EventParams;
+import event.EventParams;
 
 import app.core.AnalyticsManager;
 

@@ -18,7 +18,7 @@ import network.ApiObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.AppContext;
+import app.core.AnalyticsManager;
 
 /**
  * Holds the server id of the current translation. Collect and delete act on that id only.
@@ -45,7 +45,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
         // Blocks collecting before submitTranslation has stored a record id, showing a generic
         // error instead.
         if(recordId==-1){
-            String systemError =AppContext.getManager().getContext().getString(R.string.string_system_error);
+            String systemError =AnalyticsManager.getManager().getContext().getString(R.string.string_system_error);
             ToastUtil.INSTANCE.showToast(systemError);
             return;
         }
@@ -116,7 +116,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
 
         // Same guard as collectText: deleting needs a saved record id.
         if(recordId==-1){
-            String systemError =AppContext.getManager().getContext().getString(R.string.string_system_error);
+            String systemError =AnalyticsManager.getManager().getContext().getString(R.string.string_system_error);
             ToastUtil.INSTANCE.showToast(systemError);
             return;
         }
@@ -166,7 +166,7 @@ public final class TextTranslatePresenter extends BasePresenter<TextTranslateMod
                             }
                         }else{
 
-                            AppContext.getManager().getJumpHandler().gotoRecharge("text_pay_int");
+                            AnalyticsManager.getManager().getJumpHandler().gotoRecharge("text_pay_int");
                         }
 
                     }

@@ -17,15 +17,15 @@ import ssl.SslHelper;
 /**
  * The one Retrofit client. Its base URL is the setting api.base.url, by default the app's server.
  */
-public class RetrofitClient {
-    public static RetrofitClient instance = null;
+public class AppContext {
+    public static AppContext instance = null;
     public final ApiService api;
 
     public static String baseUrl() {
         return System.getProperty("api.base.url", "http://api.service.example:8080/");
     }
 
-    public RetrofitClient() {
+    public AppContext() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(SslHelper.getSocketFactory(), SslHelper.getTrustManager())
                 .hostnameVerifier(SslHelper.getHostnameVerifier())
@@ -45,11 +45,11 @@ public class RetrofitClient {
                 .create(ApiService.class);
     }
 
-    public static RetrofitClient getInstance() {
+    public static AppContext getInstance() {
         if (instance == null) {
-            synchronized (RetrofitClient.class) {
+            synchronized (AppContext.class) {
                 if (instance == null)
-                    instance = new RetrofitClient();
+                    instance = new AppContext();
             }
         }
         return instance;

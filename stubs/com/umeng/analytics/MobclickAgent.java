@@ -14,8 +14,8 @@ public final class MobclickAgent {
 
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
-    public static void onEventObject(Context context, String eventId, String params) {
-        events.add(eventId + " " + params);
+    public static void onEvent(Context context, String eventId, String label) {
+        events.add(eventId + " " + label);
     }
 
     public static volatile String profileId;

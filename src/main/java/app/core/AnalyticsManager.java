@@ -180,7 +180,7 @@ public final class AnalyticsManager {
 
     public void reportEvent(String event, EventParams params) {
         if (sdksStarted) {
-            MobclickAgent.onEventObject(context, event, params.toString());
+            MobclickAgent.onEvent(context, event, params.toString());
         }
     }
 

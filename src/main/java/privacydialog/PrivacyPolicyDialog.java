@@ -13,29 +13,29 @@ import com.ansen.shape.AnsenTextView;
 import com.bytedance.applog.tracker.Tracker;
 import com.zenletec.wd.main.R;
 
-import base.AppContext;
+import base.BaseDialog;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the policy text with two tappable links and reports confirm or cancel to
  * privacyPolicyCallback.
  */
-public final class PrivacyPolicyDialog extends AppContext {
+public final class PrivacyPolicyDialog extends BaseDialog {
   public TextView contentView;
   public AnsenTextView confirmButton;
   public AnsenTextView cancelButton;
   public Map<Integer, View> viewCache;
   public ClickableSpan userPolicySpan = new UserPolicySpan();
   public ClickableSpan servicePolicySpan = new ServicePolicySpan();
-  public SingleArgFunction<? super Integer, VoidResult> privacyPolicyCallback;
+  public Function1<? super Integer, Unit> privacyPolicyCallback;
 
   public PrivacyPolicyDialog() {
     super();
@@ -47,13 +47,13 @@ public final class PrivacyPolicyDialog extends AppContext {
    */
   public static final void onConfirmClick(PrivacyPolicyDialog dialog, View view) {
     Tracker.onClick(view);
-    NullChecks.checkParameterNotNull(dialog, "this$0");
+    Intrinsics.checkNotNullParameter(dialog, "this$0");
     dialog.dismiss();
-    SingleArgFunction<? super Integer, VoidResult> callback = dialog.privacyPolicyCallback;
+    Function1<? super Integer, Unit> callback = dialog.privacyPolicyCallback;
     Integer clickedIndex = 0;
     // The callback must be set through setPrivacyPolicyCallback before either button is clicked.
     if (callback == null) {
-      NullChecks.throwUninitializedProperty("privacyPolicyCallBack");
+      Intrinsics.throwUninitializedPropertyAccessException("privacyPolicyCallBack");
       callback = null;
     }
     callback.invoke(clickedIndex);
@@ -61,19 +61,19 @@ public final class PrivacyPolicyDialog extends AppContext {
 
   public static final void onCancelClick(PrivacyPolicyDialog dialog, View view) {
     Tracker.onClick(view);
-    NullChecks.checkParameterNotNull(dialog, "this$0");
+    Intrinsics.checkNotNullParameter(dialog, "this$0");
     dialog.dismiss();
-    SingleArgFunction<? super Integer, VoidResult> callback = dialog.privacyPolicyCallback;
+    Function1<? super Integer, Unit> callback = dialog.privacyPolicyCallback;
     Integer clickedIndex = 1;
     if (callback == null) {
-      NullChecks.throwUninitializedProperty("privacyPolicyCallBack");
+      Intrinsics.throwUninitializedPropertyAccessException("privacyPolicyCallBack");
       callback = null;
     }
     callback.invoke(clickedIndex);
   }
 
   @Override
-  public void bindListeners() {
+  public void setupListeners() {
     TextView button = this.confirmButton;
     if (button != null) {
       button.setOnClickListener((item) -> {
@@ -96,31 +96,31 @@ public final class PrivacyPolicyDialog extends AppContext {
   }
 
   @Override
-  public void applySpannableText() {
+  public void onShowDialog() {
     Context context = this.getContext();
     // The text needs at least one pair of 《 and 》, otherwise indexOf gives -1 and setSpan gets a
     // negative index.
     SpannableString spannableClickString = new SpannableString(context != null ? context.getString(R.string.simple_privacy_policy) : null);
     // The first pair of book-title marks becomes the user policy link, the last pair the service policy link.
-    int startHighLight = text.StringSearch.indexOf((CharSequence)spannableClickString.toString(), "《", 0, false, 6, (Object)null);
+    int startHighLight = spannableClickString.toString().indexOf("《");
     String var5 = spannableClickString.toString();
-    NullChecks.checkNotNullValue(var5, "spannableClickString.toString()");
+    Intrinsics.checkNotNullExpressionValue(var5, "spannableClickString.toString()");
     // Adding 1 makes the end exclusive so the closing mark is inside the span. Example: in "a《b》"
     // the marks sit at 1 and 3, giving 1 to 4.
-    int endHighLight = text.StringSearch.indexOf((CharSequence)var5, "》", 0, false, 6, (Object)null) + 1;
+    int endHighLight = var5.indexOf("》") + 1;
     // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the colour span uses 33,
     // SPAN_EXCLUSIVE_EXCLUSIVE.
     spannableClickString.setSpan(this.userPolicySpan, startHighLight, endHighLight, 34);
     // Searches again for the same range, so the colour covers exactly the link's characters.
-    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), text.StringSearch.indexOf((CharSequence)spannableClickString.toString(), "《", 0, false, 6, (Object)null), text.StringSearch.indexOf((CharSequence)spannableClickString.toString(), "》", 0, false, 6, (Object)null) + 1, 33);
+    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().indexOf("《"), spannableClickString.toString().indexOf("》") + 1, 33);
     // With a single pair of marks, this finds the same range as the first link, and the two links
     // overlap.
-    startHighLight = text.StringSearch.lastIndexOf((CharSequence)spannableClickString.toString(), "《", 0, false, 6, (Object)null);
+    startHighLight = spannableClickString.toString().lastIndexOf("《");
     var5 = spannableClickString.toString();
-    NullChecks.checkNotNullValue(var5, "spannableClickString.toString()");
-    endHighLight = text.StringSearch.lastIndexOf((CharSequence)var5, "》", 0, false, 6, (Object)null) + 1;
+    Intrinsics.checkNotNullExpressionValue(var5, "spannableClickString.toString()");
+    endHighLight = var5.lastIndexOf("》") + 1;
     spannableClickString.setSpan(this.servicePolicySpan, startHighLight, endHighLight, 34);
-    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), text.StringSearch.lastIndexOf((CharSequence)spannableClickString.toString(), "《", 0, false, 6, (Object)null), text.StringSearch.lastIndexOf((CharSequence)spannableClickString.toString(), "》", 0, false, 6, (Object)null) + 1, 33);
+    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().lastIndexOf("《"), spannableClickString.toString().lastIndexOf("》") + 1, 33);
     TextView textView = this.contentView;
     if (textView != null) {
       // LinkMovementMethod is what makes the ClickableSpans respond to taps.
@@ -135,19 +135,19 @@ public final class PrivacyPolicyDialog extends AppContext {
   }
 
   @Override
-  public void findViews() {
-    View root = this.getDialogView();
+  public void initView() {
+    View root = this.getContentView();
     // Each view is null when there is no dialog view; later steps check for that.
     this.contentView = root != null ? (TextView)root.findViewById(R.id.tv_content) : null;
-    root = this.getDialogView();
+    root = this.getContentView();
     this.confirmButton = root != null ? (AnsenTextView)root.findViewById(R.id.tv_confirm) : null;
-    root = this.getDialogView();
+    root = this.getContentView();
     this.cancelButton = root != null ? (AnsenTextView)root.findViewById(R.id.tv_cancel) : null;
   }
 
-  public final void setPrivacyPolicyCallback(SingleArgFunction<? super Integer, VoidResult> onClick) {
+  public final void setPrivacyPolicyCallback(Function1<? super Integer, Unit> onClick) {
     // Must be called before either button can be clicked.
-    NullChecks.checkParameterNotNull(onClick, "onClick");
+    Intrinsics.checkNotNullParameter(onClick, "onClick");
     this.privacyPolicyCallback = onClick;
   }
 

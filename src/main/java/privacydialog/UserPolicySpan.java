@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.AnalyticsManager;
 
@@ -14,13 +14,13 @@ import app.core.AnalyticsManager;
 public final class UserPolicySpan extends ClickableSpan {
   @Override
   public void onClick(View widget) {
-    NullChecks.checkParameterNotNull(widget, "widget");
+    Intrinsics.checkNotNullParameter(widget, "widget");
     AnalyticsManager.getManager().getJumpHandler().gotoUserPolicy(1);
   }
 
   @Override
   public void updateDrawState(TextPaint ds) {
-    NullChecks.checkParameterNotNull(ds, "ds");
+    Intrinsics.checkNotNullParameter(ds, "ds");
     ds.setUnderlineText(false);
   }
 }

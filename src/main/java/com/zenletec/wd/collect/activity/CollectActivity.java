@@ -8,8 +8,8 @@ import com.zenletec.wd.common.base.BaseActivity;
 
 import ui.LanguagePickerDialog;
 
-import nt.bd_2;
-import nt.lq_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 收藏夹
@@ -31,7 +31,7 @@ public final class CollectActivity extends BaseActivity {
         // The screen content is a LanguagePickerDialog placed into the frame_content container.
         final LanguagePickerDialog fragment = new LanguagePickerDialog();
 
-        pf().kq().wh(R.id.frame_content, fragment).lq();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class CollectActivity extends BaseActivity {
          * activity.
          */
         public final void start(Context context) {
-            bd_2.vd(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, CollectActivity.class));
         }
 
-        public Launcher(lq_2 constructorMarker) {
+        public Launcher(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -37,6 +37,8 @@ import mine.MineFragment;
 
 import app.home.ui.HomeFragment;
 
+import privacydialog.PrivacyPolicyDialog;
+
 public final class MainActivity extends BaseMvpActivity<MainModel, MainView, MainPresenter>
         implements MainView {
 
@@ -110,6 +112,26 @@ public final class MainActivity extends BaseMvpActivity<MainModel, MainView, Mai
             mineFragment.setRefreshCallback(new RefreshCallback());
             mineFragment.setPageVisibilityCallback(new PageVisibilityCallback());
         }
+        if (!AnalyticsManager.getManager().isPrivacyAgreed()) {
+            showPrivacyDialog();
+        }
+    }
+
+    /**
+     * Asks for privacy consent: agree (0) stores it and starts the SDKs, cancel (1) leaves the app
+     * running without them.
+     */
+    public final void showPrivacyDialog() {
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
+        dialog.setCancelable(false);
+        dialog.setPrivacyPolicyCallback(which -> {
+            if (which == 0) {
+                AnalyticsManager.getManager().setPrivacyAgreed(true);
+                AnalyticsManager.getManager().initSdks();
+            }
+            return Unit.INSTANCE;
+        });
+        dialog.show(getSupportFragmentManager(), "privacy_policy");
     }
 
     @Override

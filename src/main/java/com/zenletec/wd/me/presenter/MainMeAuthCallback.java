@@ -2,7 +2,7 @@ package com.zenletec.wd.me.presenter;
 
 import com.zenletec.wd.common.bean.AliBeanP;
 
-import app.core.AppContext;
+import app.core.AnalyticsManager;
 
 import network.ApiObserver;
 
@@ -17,6 +17,6 @@ public final class MainMeAuthCallback extends ApiObserver<AliBeanP> {
         Intrinsics.checkNotNullParameter(data, "data");
         // Any error code in data is not checked here, so a failed response still starts auth with
         // whatever info it carries.
-        AppContext.getManager().getJumpHandler().startAliAuth(data.getAuthInfo());
+        AnalyticsManager.getManager().getJumpHandler().startAliAuth(data.getAuthInfo());
     }
 }

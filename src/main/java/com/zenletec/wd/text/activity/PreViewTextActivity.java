@@ -19,7 +19,7 @@ import voice.VoicePlayer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Landscape-only screen showing a record's translated text, with a button to play its audio from
@@ -112,8 +112,8 @@ public final class PreViewTextActivity extends BaseActivity {
         }
 
         public final void startActivity(Context context,RecordBean recordBean){
-            Preconditions.checkNotNullParameter(context,"context");
-            Preconditions.checkNotNullParameter(recordBean,"recordBean");
+            Intrinsics.checkNotNullParameter(context,"context");
+            Intrinsics.checkNotNullParameter(recordBean,"recordBean");
             Intent intent = new Intent(context,PreViewTextActivity.class);
             intent.putExtra(getExtraKey(),recordBean);
             context.startActivity(intent);

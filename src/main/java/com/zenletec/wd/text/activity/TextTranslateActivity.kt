@@ -136,10 +136,11 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             override fun onResult(p0: MutableList<Translate>?, p1: MutableList<String>?, p2: MutableList<TranslateErrorCode>?, p3: String?) {
             }
 
-            // On failure the input stays disabled and the previous result views are left as they
-            // were; only the loading state is cleared.
+            // On failure the input is enabled again and the previous result views are left as they
+            // were.
             override fun onError(p0: TranslateErrorCode?, p1: String?) {
                 MainScope().launch {
+                    et_from.isEnabled = true
                     val analyticsManager = AnalyticsManager.getManager()
                     analyticsManager.reportTranslateFail("tr_fail", fromSource, p0?.code.toString())
                     hideLoading()

@@ -40,23 +40,23 @@ import translate.adapter.ConcurrentAdapter;
 
 import voice.VoiceAnimator;
 
-import app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import callback.Callback;
 
-import core.Unit;
+import kotlin.Unit;
 
 import app.language.LanguageDialog;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import language.Language;
+import com.youdao.sdk.app.Language;
 
 import app.core.AnalyticsManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public final class ConcurrentTranslateActivity
                 .connectTimeout(Long.valueOf(10000))
                 .isWaitServerDisconnect(true)
                 .build();
-        String appId = AnalyticsManager.getManager().getConfig().ydAppId;
+        String appId = AnalyticsManager.getManager().getConfig().appId;
         Intrinsics.checkNotNullExpressionValue(appId, "getInstance().appConfig.ydAppId");
         AsrManager manager =
                 AsrManager.Companion.getInstance(this, appId, asrParams, asrListener);
@@ -421,8 +421,7 @@ public final class ConcurrentTranslateActivity
     }
 
     /**
-     * Restores the start button and hides the prompt, but the animator is started again rather
-     * than stopped.
+     * Restores the start button, hides the prompt and stops the animator.
      */
     public final void showVoiceUi() {
         ((LinearLayout) findCachedView(R.id.ll_voice)).setVisibility(0);
@@ -433,7 +432,7 @@ public final class ConcurrentTranslateActivity
             voiceWaveView = new VoiceAnimator();
         }
         if (voiceWaveView != null) {
-            voiceWaveView.start((ImageView) findCachedView(R.id.iv_voice_language));
+            voiceWaveView.stop();
         }
     }
 

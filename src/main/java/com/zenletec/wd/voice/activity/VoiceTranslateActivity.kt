@@ -214,9 +214,9 @@ class VoiceTranslateActivity :
         // 删除某一条
         adapter?.setClickCallback { data ->
             val pos = data as? Int
-            // Position 0 is never removed here: the check needs pos > 0, so a null or 0 callback
-            // value does nothing, and an index at or past the list size is ignored too.
-            if ((pos ?: 0) > 0 && translateList.size > (pos ?: 0)) {
+            // A null or negative value does nothing, and an index at or past the list size is
+            // ignored too.
+            if (pos != null && pos >= 0 && translateList.size > pos) {
                 translateList.removeAt(pos ?: 0)
                 adapter?.setItems(translateList)
             }

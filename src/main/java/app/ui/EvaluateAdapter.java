@@ -7,7 +7,7 @@ import com.zenletec.wd.recharge.R;
 import base.HolderAdapter;
 import base.ItemViewHolder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class EvaluateAdapter extends HolderAdapter<ItemViewHolder> {
     public final List<EvaluateBean> evaluates = new ArrayList<>();
 
     public final void setEvaluates(List<EvaluateBean> list) {
-        NullChecks.checkParameterNotNull(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.evaluates.clear();
         this.evaluates.addAll(list);
         this.notifyChanged();

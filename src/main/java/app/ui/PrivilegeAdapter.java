@@ -10,7 +10,7 @@ import com.zenletec.wd.recharge.R;
 import base.HolderAdapter;
 import base.ItemViewHolder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class PrivilegeAdapter extends HolderAdapter<ItemViewHolder> {
     public final List<PrivilegeBean> items = new ArrayList<>();
 
     public final void setItems(List<PrivilegeBean> list) {
-        NullChecks.checkParameterNotNull(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items.clear();
         this.items.addAll(list);
         this.notifyChanged();

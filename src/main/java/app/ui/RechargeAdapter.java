@@ -18,7 +18,7 @@ import com.zenletec.wd.recharge.R;
 import base.HolderAdapter;
 import base.ItemViewHolder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
 
     public RechargeAdapter(RechargePresenter rechargePresenter) {
         super();
-        NullChecks.checkParameterNotNull(rechargePresenter, "mPresenter");
+        Intrinsics.checkNotNullParameter(rechargePresenter, "mPresenter");
         this.items = new ArrayList<>();
         this.presenter = rechargePresenter;
     }
@@ -48,7 +48,7 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
             ++t;
         }
 
-        this.presenter.onProductSelected(position);
+        this.presenter.switchTab(position);
         this.notifyChanged();
     }
 
@@ -146,12 +146,12 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
 
     public static final void onItemClick(RechargeAdapter adapter, ItemViewHolder vh, View view) {
         Tracker.onClick(view);
-        NullChecks.checkParameterNotNull(adapter, "");
+        Intrinsics.checkNotNullParameter(adapter, "");
         adapter.selectItem(vh.getHolderPosition());
     }
 
     public final void setItems(List<RechargeBean> list) {
-        NullChecks.checkParameterNotNull(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items.clear();
         this.items.addAll(list);
         this.notifyChanged();

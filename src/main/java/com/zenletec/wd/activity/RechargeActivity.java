@@ -47,15 +47,16 @@ import contract.RechargeView;
 import event.MessageEvent;
 import fragment.EvaluateFragment;
 import fragment.PrivilegeFragment;
-import network.ApiCallback;
+import network.ApiObserver;
 import network.ApiHolder;
 import pager.TabPagerAdapter;
 import pay.PayResult;
-import runtime.Preconditions;
-import text.TextSearch;
-import tracking.ApiConfig;
-import tracking.EventParams;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import event.EventParams;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,16 +158,16 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
         // would throw here.
         PrivilegeFragment privilege = this.privilegeFragment;
         if (privilege == null) {
-            Preconditions.throwUninitialized("privilegeFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("privilegeFragment");
             privilege = null;
         }
-        privilege.setData(getPresenter().getPrivilegeList());
+        privilege.setData(getPresenter().getPrivileges());
         EvaluateFragment evaluate = this.evaluateFragment;
         if (evaluate == null) {
-            Preconditions.throwUninitialized("evaluateFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("evaluateFragment");
             evaluate = null;
         }
-        evaluate.setData(getPresenter().getEvaluateList());
+        evaluate.setData(getPresenter().getReviews());
     }
 
     public void startPulseAnimation(View view) {
@@ -228,12 +229,12 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
             ClickableSpan clickableSpan = userAgreementSpan;
             // The end index adds 1 so the closing 》 is inside the link. For example, with 《 at 2
             // and 》 at 7 the span covers 2 through 7.
-            spannableClickString.setSpan(clickableSpan, TextSearch.indexOf(spannableClickString.toString(), "《", 0, false, 6, null), TextSearch.indexOf(spannableClickString.toString(), "》", 0, false, 6, null) + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.indexOf(spannableClickString.toString(), "《", 0, false, 6, null), TextSearch.indexOf(spannableClickString.toString(), "》", 0, false, 6, null) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableClickString.setSpan(clickableSpan, spannableClickString.toString().indexOf("《"), spannableClickString.toString().indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().indexOf("《"), spannableClickString.toString().indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ClickableSpan clickableSpan1 = privacyPolicySpan;
-            spannableClickString.setSpan(clickableSpan1, TextSearch.lastIndexOf(spannableClickString.toString(), "《", 0, false, 6, null), TextSearch.lastIndexOf(spannableClickString.toString(), "》", 0, false, 6, null) + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), TextSearch.lastIndexOf(spannableClickString.toString(), "《", 0, false, 6, null), TextSearch.lastIndexOf(spannableClickString.toString(), "》", 0, false, 6, null) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableClickString.setSpan(clickableSpan1, spannableClickString.toString().lastIndexOf("《"), spannableClickString.toString().lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().lastIndexOf("《"), spannableClickString.toString().lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             spannableClickString = null;
         }
@@ -285,7 +286,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
 
     @Override
     public <T> void onEvent(MessageEvent<T> event) {
-        Preconditions.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Code 101 carries the payment result; other event codes are ignored here.
         if (event.getCode() == 101) {
             RechargetResultP rechargetResultP = (RechargetResultP) event.getData();
@@ -306,8 +307,8 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
                 AnalyticsManager.getManager().reportEvent("pay_result_upload", eventParams);
 
                 RechargePresenter presenter = getPresenter();
-                Preconditions.checkExpressionNotNull(resultStatus, "resultStatus");
-                presenter.uploadPayResult(rechargetResultP, resultStatus, payResult.getMemo() == null ? "" : payResult.getMemo());
+                Intrinsics.checkNotNullExpressionValue(resultStatus, "resultStatus");
+                presenter.reportPayResult(rechargetResultP, resultStatus, payResult.getMemo() == null ? "" : payResult.getMemo());
 
                 // Refreshes the user after a 2 s delay on this thread's looper, giving the server
                 // time to apply the upload.
@@ -317,18 +318,19 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
     }
 
     public static void refreshUserData() {
-        ApiHolder.Companion.getProvider().refreshUser().enqueue(new ApiCallback<BaseBean>() {
+        ApiHolder.provider.getService().getUserData().subscribe(new ApiObserver<UserData>() {
             @Override
-            public void onSuccess(BaseBean data, String message) {
-                Preconditions.checkParameterNotNull(data, "data");
+            public void onSuccess(UserData data, String message) {
+                Intrinsics.checkNotNullParameter(data, "data");
+                AnalyticsManager.getManager().saveUser(data);
             }
         });
     }
 
     @Override
     public void onPayResult(String resultStatus, String memo) {
-        Preconditions.checkParameterNotNull(resultStatus, "resultStatus");
-        Preconditions.checkParameterNotNull(memo, "memo");
+        Intrinsics.checkNotNullParameter(resultStatus, "resultStatus");
+        Intrinsics.checkNotNullParameter(memo, "memo");
 
         hideLoading();
 
@@ -355,7 +357,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
         // A null RechargeP or product list still sends products_success, with an empty id list.
         Iterable it = p == null ? null : p.getProducts();
 
-        ApiConfig apiConfig = new ApiConfig();
+        JSONArray apiConfig = new JSONArray();
 
         if (it != null) {
             Iterator iterator = it.iterator();
@@ -363,10 +365,10 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 RechargeBean bean = (RechargeBean) next;
-                EventParams eventParams1 = new EventParams();
-                String id = bean.getId();
-                eventParams1.addProperty("id", id);
-                apiConfig.append(eventParams1);
+                Map<String, String> eventParams1 = new HashMap<>();
+                String id = String.valueOf(bean.getId());
+                eventParams1.put("id", id);
+                apiConfig.put(new JSONObject(eventParams1));
             }
         }
 
@@ -431,7 +433,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
 
     @Override
     public void initContent() {
-        mAdapter = new TabPagerAdapter(getPageFragmentManager());
+        mAdapter = new TabPagerAdapter(getSupportFragmentManager());
         privilegeFragment = new PrivilegeFragment();
         evaluateFragment = new EvaluateFragment();
 
@@ -468,8 +470,8 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
          * Both arguments must be non-null; the source travels under EXTRA_FROM_KEY.
          */
         public final void start2(Context context, String from) {
-            Preconditions.checkParameterNotNull(context, "context");
-            Preconditions.checkParameterNotNull(from, "from");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(from, "from");
             Intent intent = new Intent(context, RechargeActivity.class);
             intent.putExtra(getExtraKey(), from);
             context.startActivity(intent);

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.core.AnalyticsManager;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户协议链接
@@ -14,14 +14,14 @@ import runtime.Preconditions;
 public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
-        Preconditions.checkParameterNotNull(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // Argument 3 selects the user agreement page; the link is drawn without underline.
         AnalyticsManager.getManager().getJumpHandler().gotoUserPolicy(3);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Preconditions.checkParameterNotNull(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setUnderlineText(false);
     }
 }

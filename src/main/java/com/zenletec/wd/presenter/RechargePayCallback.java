@@ -3,7 +3,7 @@ package com.zenletec.wd.presenter;
 import com.zenletec.wd.common.bean.AliBeanP;
 import com.zenletec.wd.common.bean.RechargeBean;
 
-import app.core.AppContext;
+import app.core.AnalyticsManager;
 
 import event.EventParams;
 
@@ -11,7 +11,7 @@ import network.ApiObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rechargeui.RechargeView;
+import contract.RechargeView;
 
 /**
  * Handles the order-creation response: on success opens Alipay, otherwise resets the paying guard.
@@ -46,9 +46,9 @@ public final class RechargePayCallback extends ApiObserver<AliBeanP> {
         // pay_amount is the bean's discount price, not the amount sent to the server.
         eventParams.put("pay_amount", String.valueOf(this.bean.getDiscountPrice()));
         eventParams.put("pay_scene", this.payScene);
-        AppContext.getManager().reportEvent("order_success", eventParams);
+        AnalyticsManager.getManager().reportEvent("order_success", eventParams);
         // paying stays true after launching payment; it is not cleared here.
-        AppContext.getManager().getJumpHandler().startAliPay(data.getOrderInfo());
+        AnalyticsManager.getManager().getJumpHandler().startAliPay(data.getOrderInfo());
     }
 
     @Override // network.ApiCallback

@@ -15,7 +15,7 @@ import com.zenletec.wd.common.mvp.BasePresenter;
 import com.zenletec.wd.common.util.ToastUtil;
 import com.zenletec.wd.model.RechargeModel;
 
-import app.core.AppContext;
+import app.core.AnalyticsManager;
 
 import event.EventParams;
 
@@ -26,7 +26,7 @@ import network.ApiObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rechargeui.RechargeView;
+import contract.RechargeView;
 
 public final class RechargePresenter extends BasePresenter<RechargeModel, RechargeView> {
     /**
@@ -58,11 +58,11 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         return new RechargeModel(getContext());
     }
 
-    public final String getFrom() {
+    public final String getComeFrom() {
         return this.from;
     }
 
-    public final void setFrom(String from) {
+    public final void setComeFrom(String from) {
         Intrinsics.checkNotNullParameter(from, "<set-?>");
         this.from = from;
     }
@@ -75,7 +75,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         return this.reviews;
     }
 
-    public final RechargeP getRechargeInfo() {
+    public final RechargeP getRechargeP() {
         return this.rechargeInfo;
     }
 
@@ -83,7 +83,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         this.rechargeInfo = rechargeP;
     }
 
-    public final List<RechargeBean> getProducts() {
+    public final List<RechargeBean> getRechargeList() {
         return this.products;
     }
 
@@ -96,7 +96,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
         if (view == null) {
             return;
         }
-        view.onTabChanged(index);
+        view.showItemDescription(index);
     }
 
     public final void loadProducts(String from) {
@@ -130,13 +130,13 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                         RechargePresenter.this.getReviews().addAll(data.getReviews());
                     }
                     if (!data.getProducts().isEmpty()) {
-                        RechargePresenter.this.getProducts().addAll(data.getProducts());
+                        RechargePresenter.this.getRechargeList().addAll(data.getProducts());
                     }
                     view = RechargePresenter.this.getView();
                     if (view == null) {
                         return;
                     }
-                    view.onProductsLoaded();
+                    view.bindData();
                     return;
                 }
                 // Failure shows the server message and also logs a products_fail event with that
@@ -145,7 +145,7 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                 String errorMsg = data.getErrorMsg();
                 Intrinsics.checkNotNullExpressionValue(errorMsg, "data.errorMsg");
                 toastUtil.showToast(errorMsg);
-                AppContext.getManager().reportEvent("products_fail", new EventParams().put("fail_reson", data.getErrorMsg()));
+                AnalyticsManager.getManager().reportEvent("products_fail", new EventParams().put("fail_reson", data.getErrorMsg()));
             }
 
             @Override // network.ApiCallback
@@ -158,12 +158,12 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                     view.hideLoading();
                 }
                 // Transport errors log a fixed reason since no server message exists.
-                AppContext.getManager().reportEvent("products_fail", new EventParams().put("fail_reson", "服务器错误"));
+                AnalyticsManager.getManager().reportEvent("products_fail", new EventParams().put("fail_reson", "服务器错误"));
             }
         });
     }
 
-    public final void startRecharge(long amount, String payScene, RechargeBean rechargeBean) {
+    public final void createOrder(long amount, String payScene, RechargeBean rechargeBean) {
         Observable<AliBeanP> createAliOrder;
         Intrinsics.checkNotNullParameter(payScene, "payScene");
         Intrinsics.checkNotNullParameter(rechargeBean, "rechargeBean");
@@ -204,18 +204,18 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                 if (data.getErrorCode() == 0) {
                     // A successful report replaces the global payments config, which other screens
                     // read.
-                    AppContext.getManager().getConfig().payments = data;
+                    AnalyticsManager.getManager().getConfig().payments = data;
                     view4 = RechargePresenter.this.getView();
                     if (view4 != null) {
                         // The view gets the same status and memo that were reported, not values
                         // from the response.
-                        view4.onPaySuccess(status, memo);
+                        view4.onPayResult(status, memo);
                     }
                     EventParams eventParams = new EventParams();
                     // Profile fields are stored as strings; e.g. discount 0.8 becomes "0.8".
                     eventParams.put("contract_status", String.valueOf(data.getContract_status()));
                     eventParams.put("discount", String.valueOf(data.getDiscount()));
-                    AppContext.getManager().setProfile(eventParams);
+                    AnalyticsManager.getManager().setProfile(eventParams);
                     return;
                 }
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
@@ -228,15 +228,18 @@ public final class RechargePresenter extends BasePresenter<RechargeModel, Rechar
                 if (view3 != null) {
                     view3.hideLoading();
                 }
-                AppContext.getManager().reportEvent("pay_fail_android", new EventParams().put("fail_reason", "接口上报失败"));
+                AnalyticsManager.getManager().reportEvent("pay_fail_android", new EventParams().put("fail_reason", "接口上报失败"));
             }
 
             @Override // network.ApiCallback
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
-                // Network errors log the same event as server failures but leave loading visible.
-                AppContext.getManager().reportEvent("pay_fail_android", new EventParams().put("fail_reason", "接口上报失败"));
+                RechargeView view = RechargePresenter.this.getView();
+                if (view != null) {
+                    view.hideLoading();
+                }
+                AnalyticsManager.getManager().reportEvent("pay_fail_android", new EventParams().put("fail_reason", "接口上报失败"));
             }
         });
     }

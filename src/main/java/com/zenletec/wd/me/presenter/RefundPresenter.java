@@ -20,7 +20,7 @@ import network.ApiObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import meui.RefundView;
+import ye.RefundView;
 
 public final class RefundPresenter extends BasePresenter<RefundModel, RefundView> {
     /**
@@ -55,8 +55,8 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
                     // An empty server list keeps the previous orders instead of clearing them, so
                     // the list never becomes empty after a load.
                     if (!data.getUserOrder().isEmpty()) {
-                        getRefundOrders().clear();
-                        getRefundOrders().addAll(data.getUserOrder());
+                        getRefunds().clear();
+                        getRefunds().addAll(data.getUserOrder());
                     }
                     view = RefundPresenter.this.getView();
                     if (view == null) {
@@ -64,7 +64,7 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
                     }
                     // Fires even when the list was left unchanged, so the view must redraw from
                     // refundOrders each time.
-                    view.onRefundsLoaded();
+                    view.onDataChanged();
                 }
             }
         });
@@ -95,12 +95,12 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
                 if (view == null) {
                     return;
                 }
-                view.onRefundSubmitted();
+                view.onRefundSuccess();
             }
         });
     }
 
-    public final List<RefundBean> getRefundOrders() {
+    public final List<RefundBean> getRefunds() {
         return this.refundOrders;
     }
 }

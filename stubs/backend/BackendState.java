@@ -241,14 +241,16 @@ final class BackendState {
     private Map<String, Object> register(Map<String, String> form, JsonObject body) {
         String device = device(form, body);
         if (device == null) {
-            throw new Failure(1002, "缺少设备标识 androidId/oaid");
+            // A device that sends no id at all is registered under a new markId.
+            device = "markId:" + UUID.randomUUID();
         }
         User u = usersByDevice.get(device);
         if (u == null) {
             u = new User();
             u.id = nextUserId++;
             u.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-            u.markId = markIds.computeIfAbsent(device, d -> UUID.randomUUID().toString());
+            u.markId = device.startsWith("markId:") ? device.substring(7)
+                    : markIds.computeIfAbsent(device, d -> UUID.randomUUID().toString());
             usersByDevice.put(device, u);
             users.put(u.id, u);
         }
@@ -426,7 +428,7 @@ final class BackendState {
         }
     }
 
-    /** The device key: androidId first, else oaid, from the body, its specialInfo, then the form. */
+    /** The device key: androidId first, else oaid, from the body, its specialInfo, then the form; else the markId. */
     private static String device(Map<String, String> form, JsonObject body) {
         JsonElement special = body.get("specialInfo");
         JsonObject info = special != null && special.isJsonObject() ? special.getAsJsonObject() : new JsonObject();
@@ -440,7 +442,9 @@ final class BackendState {
                 }
             }
         }
-        return null;
+        // Without consent the app sends no device ids, only the markId this server gave it.
+        String markId = form.get("markId");
+        return markId == null || markId.trim().isEmpty() ? null : "markId:" + markId;
     }
 
     private static boolean isVip(User u) {

@@ -33,7 +33,7 @@ public class AppStartTest {
         assertFalse(TextUtils.isEmpty(UserData.Companion.getInstance().getToken()));
         assertFalse(AnalyticsManager.getManager().isPrivacyAgreed());
         DialogFragment consent = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(PrivacyPolicyDialog.class.getSimpleName());
+                .findFragmentByTag("privacy_policy");
         assertNotNull(consent);
         assertTrue(consent.getDialog().isShowing());
         HomeFragment home = activity.homeFragment;

@@ -33,12 +33,11 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
                 1);
     }
     /**
-     * The itemSize argument is ignored here; the divider is always 1dp thick, and only padding is
-     * applied.
+     * The divider is itemSize dp thick; padding insets it at both ends in a vertical list.
      */
     public DividerItemDecoration(Context context, int orientation, int dividerColor, int itemSize, int padding) {
         this(context, orientation, dividerColor,
-                1);
+                itemSize);
 
         this.padding = padding;
     }

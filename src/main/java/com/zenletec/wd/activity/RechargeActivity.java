@@ -334,9 +334,9 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
 
         hideLoading();
 
-        // Status "9000" or "8000" counts as success here; every other status is reported as a
-        // failure with the memo as its reason.
-        if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
+        // Only status "9000" counts as success ("8000" is still being confirmed); every other
+        // status is reported as a failure with the memo as its reason.
+        if (TextUtils.equals(resultStatus, "9000")) {
             AnalyticsManager.getManager().reportEvent("pay_success_android", new EventParams());
             ToastUtil.INSTANCE.showToast("支付成功");
 

@@ -44,8 +44,7 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
             @Override
             public void onSuccess(RecordListP bean, String str) {
                 Intrinsics.checkNotNullParameter(bean, "data");
-                // A non-zero error code is ignored: the list, the page state and the view stay
-                // unchanged.
+                // A non-zero error code leaves the list and the page state unchanged.
                 if (bean.getErrorCode() == 0) {
                     setRecordList(bean);
                     // Page 0 means a fresh load, so earlier rows are dropped before appending.
@@ -59,6 +58,9 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
                     if (viewOf != null) {
                         viewOf.onDataChanged();
                     }
+                } else if (getView() != null) {
+                    // A refused page still ends the refresh or load-more spinner.
+                    getView().onDataChanged();
                 }
             }
         };

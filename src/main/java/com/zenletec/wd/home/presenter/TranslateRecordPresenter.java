@@ -46,6 +46,9 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
                     if (view != null) {
                         view.onRecordsLoaded();
                     }
+                } else if (getView() != null) {
+                    // A refused page still ends the refresh or load-more spinner.
+                    getView().onRecordsLoaded();
                 }
             }
     };

@@ -1,0 +1,56 @@
+package com.zenletec.wd;
+
+import com.youdao.sdk.ydtranslate.Translate;
+import com.zenletec.wd.common.bean.RecordBean;
+import com.zenletec.wd.common.bean.UserData;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.AnalyticsManager;
+import io.reactivex.Observable;
+import network.RemoteRepository;
+
+/**
+ * A newly registered user and its translation records, made through the app's own RemoteRepository.
+ */
+public final class Records {
+
+    public static <T> T call(Observable<T> request) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        request.subscribe(answer::set);
+        AppRunner.await(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Forgets the app's user and gives the device an id the server has not seen. */
+    public static void logOut() {
+        UserData.Companion.getInstance().setToken("");
+        UserData.Companion.getInstance().setUserId(-1);
+        AnalyticsManager.getManager().getConfig().androidId = UUID.randomUUID().toString();
+    }
+
+    /** Registers a new device and saves it as the app's user. */
+    public static void newUser() {
+        logOut();
+        AnalyticsManager.getManager().saveUser(call(RemoteRepository.getInstance().getUserDataByDevice()));
+    }
+
+    /** Saves the translation of text (as the Youdao stand-in marks it) and favourites it when asked. */
+    public static RecordBean save(String text, boolean mark) {
+        String to = "[en] " + text;
+        long id = call(RemoteRepository.getInstance().uploadTranslateRecord(
+                new Translate(text, Collections.singletonList(to), "/tmp/" + text + ".wav"))).getContent();
+        if (mark) {
+            call(RemoteRepository.getInstance().deleteRecord(2, String.valueOf(id)));
+        }
+        return new RecordBean(text, to, "/tmp/" + text + ".wav", mark ? 1 : 0, id);
+    }
+
+    /** The first page of the user's favourites, as the server lists them. */
+    public static List<RecordBean> marked() {
+        return call(RemoteRepository.getInstance().getRecords(0)).getContent();
+    }
+}

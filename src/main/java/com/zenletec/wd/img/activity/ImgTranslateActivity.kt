@@ -116,7 +116,8 @@ class ImgTranslateActivity :
         val bitmap: Bitmap? = if (requestCode == TYPE_CAMERA) {
             data.getParcelableExtra("data")
         } else {
-            data.data?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
+            // A picture that can no longer be opened counts as no picture.
+            data.data?.let { uri -> runCatching { contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull() }
         }
         if (bitmap == null) {
             ToastUtil.showToast(getString(R.string.string_system_error))

@@ -93,6 +93,7 @@ class PhotoActivity : BaseActivity() {
     }
 
     override fun initViews() {
+        if (isFinishing) return // initContent found no picture: nothing to recognise
         // Falls back to "menu_photo_tra" as the analytics source when the caller gave none.
         fromContent = intent.getStringExtra(fromContentKey) ?: "menu_photo_tra"
         // 接下来发起请求，我们把图片进行base64编码

@@ -75,6 +75,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     }
 
     private fun translateText() {
+        et_from.isEnabled = false
         showLoading()
 
         val translateParameters = TranslateParameters.Builder()
@@ -87,7 +88,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         val inputText = et_from.text.toString()
 
         // The input is read once before the request; edits made while loading are not sent, and
-        // et_from is disabled by onTranslateClick until resetUi() runs.
+        // et_from is disabled above until resetUi() runs.
         translator.lookup(inputText, null, object : TranslateListener {
             override fun onResult(p0: Translate?, p1: String?, p2: String?) {
                 // Listener callbacks are moved onto the main thread with MainScope before touching
@@ -290,10 +291,6 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
                 ToastUtil.showToast(getString(R.string.string_input_content_from_to_not_same))
 
                 return
-            }
-
-            et_from.run {
-                isEnabled = false
             }
 
             hideKeyboard()

@@ -1,0 +1,237 @@
+package com.zenletec.wd.text;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alipay.sdk.app.PayTask;
+import com.zenletec.wd.AppRunner;
+import com.zenletec.wd.activity.RechargeActivity;
+import com.zenletec.wd.common.bean.RecordBean;
+import com.zenletec.wd.common.bean.RecordListP;
+import com.zenletec.wd.common.bean.RechargetResultP;
+import com.zenletec.wd.common.bean.UserData;
+import com.zenletec.wd.text.activity.PreViewTextActivity;
+import com.zenletec.wd.text.activity.TextTranslateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.core.AnalyticsManager;
+import app.language.LanguageDialog;
+import audio.AudioManager;
+import io.reactivex.Observable;
+import network.ApiHolder;
+import network.ApiObserver;
+import network.RemoteRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class TextTranslateActivityTest {
+
+    /** Registers a new user through the app's service; a VIP one buys the month card, Alipay paying. */
+    public static void newUser(boolean vip) {
+        AnalyticsManager.getManager().getConfig().androidId = "";
+        AnalyticsManager.getManager().getConfig().oaid = "";
+        RemoteRepository api = ApiHolder.provider.getService();
+        long previous = UserData.Companion.getInstance().getUserId();
+        do { // the app's start-up upload may hand back the previous user's markId meanwhile
+            UserData.Companion.getInstance().setToken("");
+            UserData.Companion.getInstance().setUId("");
+            AnalyticsManager.getManager().saveUser(fetch(api.getUserDataByDevice()));
+        } while (UserData.Companion.getInstance().getUserId() == previous);
+        if (vip) {
+            String order = fetch(api.getAliPayInfo(1, "text_pay_int")).getOrderInfo();
+            PayTask.setNextResult("9000");
+            Map<String, String> paid = new PayTask(null).payV2(order, true);
+            fetch(api.submitPayResult(new RechargetResultP(paid, order), paid.get("resultStatus"), paid.get("memo")));
+        }
+    }
+
+    public static <T> T fetch(Observable<T> call) {
+        Object[] reply = new Object[1];
+        call.subscribe(new ApiObserver<T>() {
+            @Override
+            public void onSuccess(T data, String msg) {
+                reply[0] = data;
+            }
+        });
+        AppRunner.await(() -> reply[0] != null);
+        return (T) reply[0];
+    }
+
+    public static Intent nextStarted(FragmentActivity activity) {
+        Intent[] next = new Intent[1];
+        AppRunner.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the row at position in the language dialog the screen shows. */
+    public static void pickLanguage(FragmentActivity activity, int position) {
+        AppRunner.await(() -> true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LanguageDialog && f.isVisible()) {
+                ((LanguageDialog) f).recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+            }
+        }
+        AppRunner.await(() -> true);
+    }
+
+    public static String clipboard(Context context) {
+        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private TextTranslateActivity translated(String input) {
+        newUser(true);
+        TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_from)).setText(input);
+        activity.findViewById(R.id.tv_translate).performClick();
+        AppRunner.await(() -> activity.getPresenter().getRecordId() != -1);
+        return activity;
+    }
+
+    @Test
+    public void nonVipTranslateOpensVipPage() {
+        newUser(false);
+        TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_from)).setText("你好");
+        activity.findViewById(R.id.tv_translate).performClick();
+
+        Intent vip = nextStarted(activity);
+        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("text_pay_int", vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+        assertTrue(activity.findViewById(R.id.et_from).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_translate_to).getVisibility());
+    }
+
+    @Test
+    public void vipTranslationIsShownReadAndSavedInHistory() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+        TextTranslateActivity activity = translated("早上好");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_translate_to).getVisibility());
+        assertEquals("[en] 早上好", text(activity.getWindow().getDecorView(), R.id.et_to));
+        assertEquals("中文", text(activity.getWindow().getDecorView(), R.id.tv_channel_from));
+        assertEquals("英语", text(activity.getWindow().getDecorView(), R.id.tv_channel_to));
+        RecordListP history = fetch(ApiHolder.provider.getService().getRecordsByPage(0));
+        RecordBean record = history.getContent().get(0);
+        assertEquals(activity.getPresenter().getRecordId(), record.getId());
+        assertEquals("早上好", record.getOriginalText());
+        assertEquals("[en] 早上好", record.getTranslatedText());
+        assertTrue(AudioManager.getInstance().isPlaying());
+        assertEquals(record.getContentUrl(), AudioManager.getInstance().player.path);
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteMarkTheSavedRecord() {
+        TextTranslateActivity activity = translated("谢谢");
+        RemoteRepository api = ApiHolder.provider.getService();
+        View like = activity.findViewById(R.id.iv_like);
+
+        like.performClick();
+        AppRunner.await(like::isSelected);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("谢谢", fetch(api.getRecords(0)).getContent().get(0).getOriginalText());
+
+        like.performClick();
+        AppRunner.await(() -> !like.isSelected());
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(fetch(api.getRecords(0)).getContent().isEmpty());
+        assertEquals(1, fetch(api.getRecordsByPage(0)).getContent().size());
+    }
+
+    @Test
+    public void copyPreviewAndClearTheResult() {
+        TextTranslateActivity activity = translated("再见");
+
+        activity.findViewById(R.id.iv_copy).performClick();
+        assertEquals("[en] 再见", clipboard(activity));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.iv_preview).performClick();
+        Intent preview = nextStarted(activity);
+        assertEquals(PreViewTextActivity.class.getName(), preview.getComponent().getClassName());
+        RecordBean shown = preview.getParcelableExtra(PreViewTextActivity.EXTRA_RECORD);
+        assertEquals("[en] 再见", shown.getTranslatedText());
+        assertEquals(activity.getPresenter().getRecordId(), shown.getId());
+
+        activity.findViewById(R.id.tv_clear_to).performClick();
+        EditText input = activity.findViewById(R.id.et_from);
+        assertEquals("", input.getText().toString());
+        assertTrue(input.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_translate_to).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_translate).getVisibility());
+        assertEquals(-1, activity.getPresenter().getRecordId());
+    }
+
+    @Test
+    public void failedTranslationGivesTheInputBack() {
+        newUser(true);
+        TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_from);
+        input.setText("   ");
+        activity.findViewById(R.id.tv_translate).performClick();
+
+        AppRunner.await(() -> "缺少必填的参数".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(input.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_translate_to).getVisibility());
+    }
+
+    @Test
+    public void inputRules() {
+        TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_from);
+
+        activity.findViewById(R.id.tv_translate).performClick();
+        assertEquals("请输入要翻译的内容", ShadowToast.getTextOfLatestToast());
+
+        input.setText(String.join("", Collections.nCopies(2100, "字")));
+        assertEquals(2000, input.length());
+        assertEquals("最多输入2000字", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.tv_clear).performClick();
+        assertEquals(0, input.length());
+    }
+
+    @Test
+    public void languagesArePickedAndSwappedAndMustDiffer() {
+        TextTranslateActivity activity = Robolectric.buildActivity(TextTranslateActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.rl_from).performClick();
+        pickLanguage(activity, 3);
+        assertEquals("日语", text(root, R.id.tv_from));
+        activity.findViewById(R.id.rl_exchange).performClick();
+        assertEquals("英语", text(root, R.id.tv_from));
+        assertEquals("日语", text(root, R.id.tv_to));
+
+        activity.findViewById(R.id.rl_to).performClick();
+        pickLanguage(activity, 1);
+        assertEquals("英语", text(root, R.id.tv_to));
+        ((EditText) activity.findViewById(R.id.et_from)).setText("hello");
+        activity.findViewById(R.id.tv_translate).performClick();
+        assertEquals("源语言和目标语言不能相同", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.et_from).isEnabled());
+    }
+}

@@ -35,7 +35,6 @@ public class AppConfig {
     /** Build.VERSION.RELEASE */
     public String region;
     public String appId;
-    public String ydAppId;
     public String channel;
     public String language;
     public String bdDid;

@@ -30,13 +30,13 @@ import contract.RechargeView;
 
 public final class RechargePresenter extends BasePresenter<RechargeModel, RechargeView> {
     /**
-     * Guards startRecharge against double taps; cleared only by RechargePayCallback on order
+     * Guards createOrder against double taps; cleared only by RechargePayCallback on order
      * failure or error.
      */
     public boolean paying;
     public RechargeP rechargeInfo;
     /**
-     * Defaults to empty so getFrom never returns null before setFrom is called.
+     * Defaults to empty so getComeFrom never returns null before setComeFrom is called.
      */
     public String from = "";
     public List<PrivilegeBean> privileges = new ArrayList();

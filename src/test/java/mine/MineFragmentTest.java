@@ -5,13 +5,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.zenletec.wd.AppRunner;
 import com.zenletec.wd.Records;
 import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.collect.activity.CollectActivity;
-import com.zenletec.wd.common.bean.AliBeanP;
-import com.zenletec.wd.common.bean.RechargetResultP;
 import com.zenletec.wd.common.bean.UserData;
 import com.zenletec.wd.main.activity.MainActivity;
 import com.zenletec.wd.me.R;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import network.RemoteRepository;
 
@@ -79,11 +75,7 @@ public class MineFragmentTest {
     @Test
     public void vipUserSeesVipStateAndNoOffers() {
         Records.newUser();
-        AliBeanP order = Records.call(RemoteRepository.getInstance().getAliPayInfo(1, "test"));
-        PayTask.setNextResult("9000");
-        Map<String, String> paid = new PayTask(null).payV2(order.getOrderInfo(), true);
-        Records.call(RemoteRepository.getInstance().submitPayResult(
-                new RechargetResultP(paid, order.getOrderInfo()), paid.get("resultStatus"), paid.get("memo")));
+        Records.buyVip();
 
         MainActivity activity = openMine();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -1,11 +1,14 @@
 package com.zenletec.wd;
 
+import com.alipay.sdk.app.PayTask;
 import com.youdao.sdk.ydtranslate.Translate;
 import com.zenletec.wd.common.bean.RecordBean;
+import com.zenletec.wd.common.bean.RechargetResultP;
 import com.zenletec.wd.common.bean.UserData;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,6 +39,15 @@ public final class Records {
     public static void newUser() {
         logOut();
         AnalyticsManager.getManager().saveUser(call(RemoteRepository.getInstance().getUserDataByDevice()));
+    }
+
+    /** Buys VIP for the app's user through its own order and upload, the Alipay stand-in paying. */
+    public static void buyVip() {
+        String order = call(RemoteRepository.getInstance().getAliPayInfo(1, "test")).getOrderInfo();
+        PayTask.setNextResult("9000");
+        Map<String, String> paid = new PayTask(null).payV2(order, true);
+        call(RemoteRepository.getInstance().submitPayResult(
+                new RechargetResultP(paid, order), paid.get("resultStatus"), paid.get("memo")));
     }
 
     /** Saves the translation of text (as the Youdao stand-in marks it) and favourites it when asked. */

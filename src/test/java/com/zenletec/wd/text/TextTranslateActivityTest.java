@@ -10,13 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alipay.sdk.app.PayTask;
 import com.zenletec.wd.AppRunner;
+import com.zenletec.wd.Records;
 import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.common.bean.RecordBean;
 import com.zenletec.wd.common.bean.RecordListP;
-import com.zenletec.wd.common.bean.RechargetResultP;
-import com.zenletec.wd.common.bean.UserData;
 import com.zenletec.wd.text.activity.PreViewTextActivity;
 import com.zenletec.wd.text.activity.TextTranslateActivity;
 
@@ -27,14 +25,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.Map;
 
-import app.core.AnalyticsManager;
 import app.language.LanguageDialog;
 import audio.AudioManager;
-import io.reactivex.Observable;
 import network.ApiHolder;
-import network.ApiObserver;
 import network.RemoteRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -45,35 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class TextTranslateActivityTest {
 
-    /** Registers a new user through the app's service; a VIP one buys the month card, Alipay paying. */
+    /** A newly registered user of the app; a VIP one has bought VIP through the app's own path. */
     public static void newUser(boolean vip) {
-        AnalyticsManager.getManager().getConfig().androidId = "";
-        AnalyticsManager.getManager().getConfig().oaid = "";
-        RemoteRepository api = ApiHolder.provider.getService();
-        long previous = UserData.Companion.getInstance().getUserId();
-        do { // the app's start-up upload may hand back the previous user's markId meanwhile
-            UserData.Companion.getInstance().setToken("");
-            UserData.Companion.getInstance().setUId("");
-            AnalyticsManager.getManager().saveUser(fetch(api.getUserDataByDevice()));
-        } while (UserData.Companion.getInstance().getUserId() == previous);
+        Records.newUser();
         if (vip) {
-            String order = fetch(api.getAliPayInfo(1, "text_pay_int")).getOrderInfo();
-            PayTask.setNextResult("9000");
-            Map<String, String> paid = new PayTask(null).payV2(order, true);
-            fetch(api.submitPayResult(new RechargetResultP(paid, order), paid.get("resultStatus"), paid.get("memo")));
+            Records.buyVip();
         }
-    }
-
-    public static <T> T fetch(Observable<T> call) {
-        Object[] reply = new Object[1];
-        call.subscribe(new ApiObserver<T>() {
-            @Override
-            public void onSuccess(T data, String msg) {
-                reply[0] = data;
-            }
-        });
-        AppRunner.await(() -> reply[0] != null);
-        return (T) reply[0];
     }
 
     public static Intent nextStarted(FragmentActivity activity) {
@@ -134,7 +105,7 @@ public class TextTranslateActivityTest {
         assertEquals("[en] 早上好", text(activity.getWindow().getDecorView(), R.id.et_to));
         assertEquals("中文", text(activity.getWindow().getDecorView(), R.id.tv_channel_from));
         assertEquals("英语", text(activity.getWindow().getDecorView(), R.id.tv_channel_to));
-        RecordListP history = fetch(ApiHolder.provider.getService().getRecordsByPage(0));
+        RecordListP history = Records.call(ApiHolder.provider.getService().getRecordsByPage(0));
         RecordBean record = history.getContent().get(0);
         assertEquals(activity.getPresenter().getRecordId(), record.getId());
         assertEquals("早上好", record.getOriginalText());
@@ -152,13 +123,13 @@ public class TextTranslateActivityTest {
         like.performClick();
         AppRunner.await(like::isSelected);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("谢谢", fetch(api.getRecords(0)).getContent().get(0).getOriginalText());
+        assertEquals("谢谢", Records.call(api.getRecords(0)).getContent().get(0).getOriginalText());
 
         like.performClick();
         AppRunner.await(() -> !like.isSelected());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertTrue(fetch(api.getRecords(0)).getContent().isEmpty());
-        assertEquals(1, fetch(api.getRecordsByPage(0)).getContent().size());
+        assertTrue(Records.call(api.getRecords(0)).getContent().isEmpty());
+        assertEquals(1, Records.call(api.getRecordsByPage(0)).getContent().size());
     }
 
     @Test

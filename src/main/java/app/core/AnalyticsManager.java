@@ -148,7 +148,6 @@ public final class AnalyticsManager {
     public void initChannel(Context context, AppConfig config) {
         setContext(context);
         this.config = config;
-        config.packageName = context.getPackageName();
         config.channel = "official";
         try {
             ApplicationInfo info = context.getPackageManager()

@@ -188,13 +188,17 @@ final class BackendState {
             case "/translation/listMarkHis":
                 return page(reply, u.records, true, number(body, "page"));
             case "/translation/delHis":
-                deleteRecords(u, number(body, "type"), body);
+                u.records.removeAll(chosen(u, number(body, "type"), body));
                 return reply;
             case "/translation/mark":
                 record(u, number(body, "recordId")).bookmark = 1;
                 return reply;
             case "/translation/unmark":
-                record(u, number(body, "recordId")).bookmark = 0;
+                // The favourites list sends {type, ids}; the detail and text screens send {recordId}.
+                for (Record unmarked : body.has("type") ? chosen(u, number(body, "type"), body)
+                        : Collections.singletonList(record(u, number(body, "recordId")))) {
+                    unmarked.bookmark = 0;
+                }
                 return reply;
             case "/unified/order":
                 Order order = createOrder(u, number(body, "payTagId"), body);
@@ -311,9 +315,10 @@ final class BackendState {
         return reply;
     }
 
-    private void deleteRecords(User u, long type, JsonObject body) {
+    /** The user's records that type 1 (all) or type 2 (the comma-separated ids) names. */
+    private List<Record> chosen(User u, long type, JsonObject body) {
         if (type == 1) {
-            u.records.clear();
+            return new ArrayList<>(u.records);
         } else if (type == 2) {
             Set<Long> ids = new HashSet<>();
             for (String id : text(body, "ids").split(",")) {
@@ -323,9 +328,16 @@ final class BackendState {
                     throw new Failure(1001, "记录ID格式错误：" + id);
                 }
             }
-            if (!u.records.removeIf(r -> ids.contains(r.id))) {
+            List<Record> chosen = new ArrayList<>();
+            for (Record r : u.records) {
+                if (ids.contains(r.id)) {
+                    chosen.add(r);
+                }
+            }
+            if (chosen.isEmpty()) {
                 throw new Failure(1004, "记录不存在");
             }
+            return chosen;
         } else {
             throw new Failure(1003, "type 只能是 1（全部）或 2（指定记录）");
         }

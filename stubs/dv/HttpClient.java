@@ -2,7 +2,9 @@ package dv;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -22,7 +24,8 @@ import ha.ParamSigner;
  * Stand-in for the Youdao SDK's HTTP helper, named dv.HttpClient in the held OcrTranslateHelper
  * (the SDK is not served). Youdao's server cannot be reached, so the photo translation service is
  * answered in process, on a background thread: the signed form is checked, the image decoded, and
- * each band of rows holding non-background pixels becomes one text region.
+ * each band of rows holding non-background pixels becomes one text region. The rendered image is
+ * the photo with each region's box filled in a light colour and its translation drawn into it.
  */
 public class HttpClient {
 
@@ -55,7 +58,7 @@ public class HttpClient {
     /**
      * The service's reply: errorCode 202 for a bad signature, 5006 for no image, 5005 for an
      * undecodable one; otherwise 0 with resRegions (context and tranContent per region) and the
-     * image as base64 JPEG in renderImage.
+     * rendered image as base64 JPEG in renderImage.
      */
     private static String answer(Map<String, String> params) {
         try {
@@ -72,12 +75,25 @@ public class HttpClient {
             }
             String to = query.getQueryParameter("to");
             JSONArray regions = new JSONArray();
+            Bitmap rendered = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(rendered);
+            Paint fill = new Paint();
+            fill.setColor(Color.rgb(0xFF, 0xF8, 0xE1));
+            Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+            ink.setColor(Color.rgb(0x21, 0x21, 0x21));
             for (int[] box : findRegions(bitmap)) {
                 String text = "区域" + (regions.length() + 1) + " (" + box[0] + "," + box[1] + "," + box[2] + "×" + box[3] + ")";
-                regions.put(new JSONObject().put("context", text).put("tranContent", "[" + to + "] " + text));
+                String translation = "[" + to + "] " + text;
+                regions.put(new JSONObject().put("context", text).put("tranContent", translation));
+                canvas.save();
+                canvas.clipRect(box[0], box[1], box[0] + box[2], box[1] + box[3]);
+                canvas.drawRect(box[0], box[1], box[0] + box[2], box[1] + box[3], fill);
+                ink.setTextSize(box[3] * 0.8f);
+                canvas.drawText(translation, box[0], box[1] + box[3] - ink.descent(), ink);
+                canvas.restore();
             }
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            rendered.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             return reply.put("errorCode", "0").put("lanFrom", query.getQueryParameter("from")).put("lanTo", to)
                     .put("resRegions", regions).put("renderImage", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP))
                     .toString();

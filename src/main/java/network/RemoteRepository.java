@@ -390,6 +390,18 @@ public final class RemoteRepository {
         return observable;
     }
 
+    /*根据type和ids批量取消收藏*/
+    public final Observable<BaseBean> deleteCollect(int type, String ids) {
+        // Same {type, ids} shape as deleteByIds, posted to /translation/unmark.
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        EventParams jsonObject = new EventParams();
+        jsonObject.putInt("type", type);
+        jsonObject.putValue("ids", ids);
+        Observable observable = AppContext.getInstance().getApi().getRecordDetail(jsonObject.toString()).compose(switchThread());
+        Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
+        return observable;
+    }
+
     /**
      * Builds a fresh nested payload on each call: apkinfo, applist, alipay, deviceInfo and
      * specialInfo, all read from AnalyticsManager's config.

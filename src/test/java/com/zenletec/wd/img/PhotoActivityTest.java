@@ -2,7 +2,9 @@ package com.zenletec.wd.img;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,15 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import static com.zenletec.wd.text.TextTranslateActivityTest.clipboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoActivityTest {
 
     private static Intent photo(byte[] bytes) {
@@ -39,17 +42,17 @@ public class PhotoActivityTest {
     }
 
     @Test
-    public void ocrResultIsShownCopiedAndSaved() {
+    public void ocrResultIsShownCopiedAndSaved() throws IOException {
         Bitmap page = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         page.eraseColor(Color.WHITE);
-        for (int top : new int[]{20, 60}) {
-            page.setPixels(new int[120 * 10], 0, 120, 40, top, 120, 10);
+        for (int top : new int[]{10, 60}) {
+            page.setPixels(new int[120 * 24], 0, 120, 40, top, 120, 24);
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         page.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, photo(jpeg.toByteArray())).setup().get();
         AppRunner.await(() -> activity.initLoadingView.getVisibility() == View.GONE);
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_photo)).getDrawable());
+        assertTranslationDrawn(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
         activity.findViewById(R.id.ll_copy).performClick();
         String text = clipboard(activity);
         assertTrue(text, text.startsWith("段落1：\n区域1 ("));
@@ -63,7 +66,22 @@ public class PhotoActivityTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 .listFiles((dir, name) -> name.endsWith("-translate_img-1.jpg"));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        byte[] file = Files.readAllBytes(saved[0].toPath());
+        assertTranslationDrawn(BitmapFactory.decodeByteArray(file, 0, file.length));
+    }
+
+    /** The first text band, all dark in the photo, now holds a light box with dark text in it. */
+    private static void assertTranslationDrawn(Bitmap shown) {
+        int light = 0, dark = 0;
+        for (int y = 12; y < 32; y++) {
+            for (int x = 41; x < 159; x++) {
+                int green = Color.green(shown.getPixel(x, y));
+                light += green > 200 ? 1 : 0;
+                dark += green < 100 ? 1 : 0;
+            }
+        }
+        assertTrue("light " + light, light > 100);
+        assertTrue("dark " + dark, dark > 20);
     }
 
     @Test

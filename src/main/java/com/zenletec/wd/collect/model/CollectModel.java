@@ -26,7 +26,7 @@ public final class CollectModel extends BaseModel {
      */
     public Observable<BaseBean> performAction(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "s");
-        return ApiHolder.provider.getService().deleteByIds(i, str);
+        return ApiHolder.provider.getService().deleteCollect(i, str);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -85,9 +86,10 @@ public class HttpClient {
                 String text = "区域" + (regions.length() + 1) + " (" + box[0] + "," + box[1] + "," + box[2] + "×" + box[3] + ")";
                 String translation = "[" + to + "] " + text;
                 regions.put(new JSONObject().put("context", text).put("tranContent", translation));
+                Rect area = new Rect(box[0], box[1], box[0] + box[2], box[1] + box[3]);
                 canvas.save();
-                canvas.clipRect(box[0], box[1], box[0] + box[2], box[1] + box[3]);
-                canvas.drawRect(box[0], box[1], box[0] + box[2], box[1] + box[3], fill);
+                canvas.clipRect(area);
+                canvas.drawRect(area, fill);
                 ink.setTextSize(box[3] * 0.8f);
                 canvas.drawText(translation, box[0], box[1] + box[3] - ink.descent(), ink);
                 canvas.restore();

@@ -65,4 +65,9 @@ public final class Records {
     public static List<RecordBean> marked() {
         return call(RemoteRepository.getInstance().getRecords(0)).getContent();
     }
+
+    /** The first page of the user's translation history, favourites or not. */
+    public static List<RecordBean> history() {
+        return call(RemoteRepository.getInstance().getRecordsByPage(0)).getContent();
+    }
 }

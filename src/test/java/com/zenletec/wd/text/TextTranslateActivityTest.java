@@ -14,7 +14,6 @@ import com.zenletec.wd.AppRunner;
 import com.zenletec.wd.Records;
 import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.common.bean.RecordBean;
-import com.zenletec.wd.common.bean.RecordListP;
 import com.zenletec.wd.text.activity.PreViewTextActivity;
 import com.zenletec.wd.text.activity.TextTranslateActivity;
 
@@ -28,8 +27,6 @@ import java.util.Collections;
 
 import app.language.LanguageDialog;
 import audio.AudioManager;
-import network.ApiHolder;
-import network.RemoteRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,8 +102,7 @@ public class TextTranslateActivityTest {
         assertEquals("[en] 早上好", text(activity.getWindow().getDecorView(), R.id.et_to));
         assertEquals("中文", text(activity.getWindow().getDecorView(), R.id.tv_channel_from));
         assertEquals("英语", text(activity.getWindow().getDecorView(), R.id.tv_channel_to));
-        RecordListP history = Records.call(ApiHolder.provider.getService().getRecordsByPage(0));
-        RecordBean record = history.getContent().get(0);
+        RecordBean record = Records.history().get(0);
         assertEquals(activity.getPresenter().getRecordId(), record.getId());
         assertEquals("早上好", record.getOriginalText());
         assertEquals("[en] 早上好", record.getTranslatedText());
@@ -117,19 +113,18 @@ public class TextTranslateActivityTest {
     @Test
     public void favouriteAndUnfavouriteMarkTheSavedRecord() {
         TextTranslateActivity activity = translated("谢谢");
-        RemoteRepository api = ApiHolder.provider.getService();
         View like = activity.findViewById(R.id.iv_like);
 
         like.performClick();
         AppRunner.await(like::isSelected);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("谢谢", Records.call(api.getRecords(0)).getContent().get(0).getOriginalText());
+        assertEquals("谢谢", Records.marked().get(0).getOriginalText());
 
         like.performClick();
         AppRunner.await(() -> !like.isSelected());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertTrue(Records.call(api.getRecords(0)).getContent().isEmpty());
-        assertEquals(1, Records.call(api.getRecordsByPage(0)).getContent().size());
+        assertTrue(Records.marked().isEmpty());
+        assertEquals(1, Records.history().size());
     }
 
     @Test

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import network.RemoteRepository;
-
 import ui.LanguagePickerDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +95,7 @@ public class CollectActivityTest {
                 .findViewById(R.id.ll_delete).performClick();
         AppRunner.await(() -> list.adapter.getItemCount() == 1);
         assertEquals(1, Records.marked().size());
-        assertEquals(3, history().size());
+        assertEquals(3, Records.history().size());
 
         row(list, 0).performClick();
         Intent detail = shadowOf(list.requireActivity()).getNextStartedActivity();
@@ -114,17 +112,12 @@ public class CollectActivityTest {
         AppRunner.await(() -> list.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
         assertTrue(Records.marked().isEmpty());
-        List<RecordBean> history = history();
+        List<RecordBean> history = Records.history();
         assertEquals(4, history.size());
         assertEquals("plain", history.get(3).getOriginalText());
         for (RecordBean record : history) {
             assertEquals(0, record.getBookmark());
         }
-    }
-
-    /** The first page of the user's translation history, favourites or not. */
-    private static List<RecordBean> history() {
-        return Records.call(RemoteRepository.getInstance().getRecordsByPage(0)).getContent();
     }
 
     @Test

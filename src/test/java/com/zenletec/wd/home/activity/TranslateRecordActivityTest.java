@@ -118,7 +118,7 @@ public class TranslateRecordActivityTest {
         activity.findViewById(R.id.view_top_right).performClick();
         AppRunner.await(() -> rows(activity).getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
-        assertTrue(Records.call(network.RemoteRepository.getInstance().getRecordsByPage(0)).getContent().isEmpty());
+        assertTrue(Records.history().isEmpty());
     }
 
     @Test

@@ -125,10 +125,9 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
         CollectModel model = getModel();
         if (model != null) {
             RecordListP recordListP = this.recordList;
-            // The page number is advanced before the request and is not rolled back if the call
-            // fails.
-            recordListP.setPageNumber(recordListP.getPageNumber() + 1);
-            Observable<RecordListP> loadRecords = model.loadRecords(recordListP.getPageNumber());
+            // The next page is asked for without advancing the page number, which only a
+            // successful reply replaces, so a failed page is asked for again.
+            Observable<RecordListP> loadRecords = model.loadRecords(recordListP.getPageNumber() + 1);
             if (loadRecords != null) {
                 loadRecords.subscribe(this.pageCallback);
             }

@@ -59,12 +59,11 @@ public class AliLoginP  extends BaseBean {
 
     @Override
     public String toString() {
-        // Every field, rsa2Private included, is written out verbatim, so any log or string built
-        // from this object carries the private key text.
+        // The private key is masked, so no log or string built from this object carries it.
         return "AliLoginP{" +
                 "pid='" + pid + '\'' +
                 ", appId='" + appId + '\'' +
-                ", rsa2Private='" + rsa2Private + '\'' +
+                ", rsa2Private='" + (rsa2Private == null ? null : "***") + '\'' +
                 ", targetId='" + targetId + '\'' +
                 '}';
     }

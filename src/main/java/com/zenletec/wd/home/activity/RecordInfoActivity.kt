@@ -106,6 +106,11 @@ class RecordInfoActivity : BaseMvpActivity<RecordInfoModel,RecordInfoView,Record
         const val RECORD_DATA = "record_data"
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPlayer?.release()
+    }
+
     override fun initContent() {
 
     }

@@ -204,6 +204,14 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
         this.audioPlayer.play(this, audioUrl, imageView, false, false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.audioPlayer != null) {
+            this.audioPlayer.release();
+        }
+    }
+
     /**
      * Views are cached by id after the first lookup; an id that is not found is not cached and is
      * looked up again on every call.

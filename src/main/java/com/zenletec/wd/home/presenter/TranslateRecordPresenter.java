@@ -103,10 +103,9 @@ public final class TranslateRecordPresenter extends BasePresenter<TranslateRecor
         }
         TranslateRecordModel model = getModel();
         if (model != null) {
-            // The page number is increased before the request is sent, so a failed request still
-            // moves the counter forward.
-            page.setPageNumber(page.getPageNumber() + 1);
-            Observable<RecordListP> fetchPage = model.fetchPage(page.getPageNumber());
+            // The page number is not advanced here: only a successful reply replaces the page, so
+            // a failed request is sent again for the same page.
+            Observable<RecordListP> fetchPage = model.fetchPage(page.getPageNumber() + 1);
             if (fetchPage != null) {
                 fetchPage.subscribe(loadCallback);
             }

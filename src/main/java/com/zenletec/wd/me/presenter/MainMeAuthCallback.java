@@ -1,6 +1,7 @@
 package com.zenletec.wd.me.presenter;
 
 import com.zenletec.wd.common.bean.AliBeanP;
+import com.zenletec.wd.common.util.ToastUtil;
 
 import app.core.AnalyticsManager;
 
@@ -15,8 +16,11 @@ public final class MainMeAuthCallback extends ApiObserver<AliBeanP> {
     @Override // network.ApiCallback
     public void onSuccess(AliBeanP data, String message) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // Any error code in data is not checked here, so a failed response still starts auth with
-        // whatever info it carries.
+        // A refused request shows the server's message instead of starting auth.
+        if (data.getErrorCode() != 0) {
+            ToastUtil.INSTANCE.showToast(data.getErrorMsg());
+            return;
+        }
         AnalyticsManager.getManager().getJumpHandler().startAliAuth(data.getAuthInfo());
     }
 }

@@ -52,12 +52,9 @@ public final class RefundPresenter extends BasePresenter<RefundModel, RefundView
                 // A nonzero error code is ignored silently: no toast, no view callback, and the
                 // old list stays.
                 if (data.getErrorCode() == 0) {
-                    // An empty server list keeps the previous orders instead of clearing them, so
-                    // the list never becomes empty after a load.
-                    if (!data.getUserOrder().isEmpty()) {
-                        getRefunds().clear();
-                        getRefunds().addAll(data.getUserOrder());
-                    }
+                    // The server's list replaces the previous orders, an empty one included.
+                    getRefunds().clear();
+                    getRefunds().addAll(data.getUserOrder());
                     view = RefundPresenter.this.getView();
                     if (view == null) {
                         return;

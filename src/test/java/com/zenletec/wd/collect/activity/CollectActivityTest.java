@@ -129,4 +129,19 @@ public class CollectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(list.refreshLayout.isRefreshing());
     }
+
+    @Test
+    public void refusedNextPageIsAskedForAgain() {
+        LanguagePickerDialog list = open(12);
+        UserData user = UserData.Companion.getInstance();
+        String token = user.getToken();
+        long userId = user.getUserId();
+        user.setToken("expired");
+        pull(list.refreshLayout, true);
+        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
+        user.setToken(token);
+        user.setUserId(userId);
+        pull(list.refreshLayout, true);
+        AppRunner.await(() -> list.adapter.getItemCount() == 12);
+    }
 }

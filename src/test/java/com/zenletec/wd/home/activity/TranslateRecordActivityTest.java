@@ -131,4 +131,20 @@ public class TranslateRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(layout.isRefreshing());
     }
+
+    @Test
+    public void refusedNextPageIsAskedForAgain() {
+        TranslateRecordActivity activity = open(12);
+        UserData user = UserData.Companion.getInstance();
+        String token = user.getToken();
+        long userId = user.getUserId();
+        user.setToken("expired");
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        pull(layout, true);
+        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
+        user.setToken(token);
+        user.setUserId(userId);
+        pull(layout, true);
+        AppRunner.await(() -> rows(activity).getAdapter().getItemCount() == 12);
+    }
 }

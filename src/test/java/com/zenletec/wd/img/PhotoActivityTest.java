@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Random;
 
 import static com.zenletec.wd.text.TextTranslateActivityTest.clipboard;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,22 @@ public class PhotoActivityTest {
         assertEquals(1, saved.length);
         byte[] file = Files.readAllBytes(saved[0].toPath());
         assertTranslationDrawn(BitmapFactory.decodeByteArray(file, 0, file.length));
+    }
+
+    @Test
+    public void photoTooLargeEvenAtLowQualityIsHalvedUntilItIsSent() {
+        int side = 5000;
+        int[] noise = new int[side * side];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt() | 0xFF000000;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(noise, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, photo(jpeg.toByteArray())).setup().get();
+        AppRunner.await(() -> activity.initLoadingView.getVisibility() == View.GONE);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_photo)).getDrawable()).getBitmap();
+        assertEquals(side / 2, shown.getWidth());
     }
 
     /** The first text band, all dark in the photo, now holds a light box with dark text in it. */

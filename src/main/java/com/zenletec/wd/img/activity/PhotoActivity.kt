@@ -99,11 +99,14 @@ class PhotoActivity : BaseActivity() {
         // 接下来发起请求，我们把图片进行base64编码
         var bases64 = ParamSigner.encodeToBase64(bytes)
         // 如果base64字串长度超过1.4M，则对图片进行压缩然后请求
+        // Each further pass halves the picture, so the encoding shrinks until it fits.
+        var pass = bitmap
         while (bases64.length > 1.4 * 1024 * 1024) {
             val baos = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos)
+            pass.compress(Bitmap.CompressFormat.JPEG, 10, baos)
             bytes = baos.toByteArray()
             bases64 = ParamSigner.encodeToBase64(bytes)
+            pass = Bitmap.createScaledBitmap(pass, pass.width / 2, pass.height / 2, true)
         }
         translateImg(bases64)
     }
@@ -183,9 +186,10 @@ class PhotoActivity : BaseActivity() {
                     // result.
                     copyText = spannableString.toString()
                     // renderImage is the service's rendered result image; it replaces the original
-                    // photo and is what the save button writes out.
-                    val bytes = Base64.decode(result?.renderImage, Base64.DEFAULT)
-                    val decodedBitmap: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    // photo and is what the save button writes out. Without a decodable one the
+                    // original photo stays and there is nothing to save.
+                    val bytes = Base64.decode(result?.renderImage.orEmpty(), Base64.DEFAULT)
+                    val decodedBitmap: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return@launch
                     bitmapTranslate = decodedBitmap
                     (findCachedView(R.id.iv_photo) as ImageView).setImageBitmap(bitmapTranslate)
                 }

@@ -51,6 +51,9 @@ public final class PreViewTextActivity extends BaseActivity {
         super.onDestroy();
         // Lets later screens rotate freely again after this one closes.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); // 解除锁定
+        if (voicePlayer != null) {
+            voicePlayer.release();
+        }
     }
 
     public String contentUrl = "";
@@ -65,8 +68,8 @@ public final class PreViewTextActivity extends BaseActivity {
         TextView contentTv = (TextView) findCachedView(com.zenletec.wd.text.R.id.tv_content);
         // The record comes from Companion.startActivity under EXTRA_RECORD; getKey returns that
         // same key.
-        contentTv.setText(String.valueOf(recordBean!=null?recordBean.getTranslatedText():null));
-        contentUrl = String.valueOf(recordBean!=null?recordBean.getContentUrl():null);
+        contentTv.setText(recordBean!=null?recordBean.getTranslatedText():null);
+        contentUrl = recordBean!=null?recordBean.getContentUrl():"";
     }
 
     @Override public void initData() {

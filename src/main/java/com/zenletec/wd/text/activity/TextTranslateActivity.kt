@@ -29,6 +29,7 @@ import app.core.AnalyticsManager
 import app.language.LanguageDialog
 import kotlinx.android.synthetic.main.activity_text_translate.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.youdao.sdk.app.Language
 import voice.VoicePlayer
@@ -44,6 +45,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     private var speakUrl: String = ""
     private var fromSource: String = ""
     private var voicePlayer: VoicePlayer? = null
+
+    // Cancelled at destroy, so a reply that arrives after the screen has closed touches nothing.
+    private val scope = MainScope()
 
     companion object {
         val EXTRA_FROM_KEY = "from_content"
@@ -93,16 +97,15 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             override fun onResult(p0: Translate?, p1: String?, p2: String?) {
                 // Listener callbacks are moved onto the main thread with MainScope before touching
                 // views, loading state or the presenter.
-                MainScope().launch {
+                scope.launch {
                     hideLoading()
 
                     KLog.d("devuser", "$p1 --- $p2")
 
-                    // p0 or its translations being null gives a null here, and toString() turns
-                    // that into "null", which is not empty, so this check only catches an actual
-                    // empty first translation.
-                    val firstTranslation = p0?.translations?.get(0)
-                    if (TextUtils.isEmpty(firstTranslation.toString())) {
+                    // A null result, a missing or empty translations list and an empty first
+                    // translation all count as no translation.
+                    val firstTranslation = p0?.translations?.firstOrNull()
+                    if (TextUtils.isEmpty(firstTranslation)) {
                         resetUi()
                         // resetUi() clears et_from, so the text the service echoed back in p1 is
                         // restored afterwards; reversing these two lines would leave the input
@@ -114,9 +117,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
                     AnalyticsManager.getManager().reportTranslateEvent("tr_success", fromSource)
                     showResult(p0)
-                    // A null resultSpeakUrl becomes the string "null" here, which passes the
-                    // isEmpty check below and shows the volume button.
-                    speakUrl = p0?.resultSpeakUrl.toString()
+                    // A null resultSpeakUrl becomes "", which hides the volume button below.
+                    speakUrl = p0?.resultSpeakUrl ?: ""
                     if (TextUtils.isEmpty(speakUrl)) {
                         svga_volume.visibility = View.GONE
                     } else {
@@ -140,7 +142,7 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
             // On failure the input is enabled again and the previous result views are left as they
             // were.
             override fun onError(p0: TranslateErrorCode?, p1: String?) {
-                MainScope().launch {
+                scope.launch {
                     et_from.isEnabled = true
                     val analyticsManager = AnalyticsManager.getManager()
                     analyticsManager.reportTranslateFail("tr_fail", fromSource, p0?.code.toString())
@@ -160,7 +162,8 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
     private fun onExchangeClick(view: View) {
         Tracker.onClick(view)
         // Swapping only changes the labels; a result already on screen keeps the language names it
-        // was shown with.
+        // was shown with. A source that is no target (index 0) is not swapped.
+        if (!toLanguages.contains(fromLanguage)) return
         val previousFrom = fromLanguage
         fromLanguage = toLanguage
         toLanguage = previousFrom
@@ -353,6 +356,12 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         svga_volume.setOnClickListener { onVolumeClick(it) }
         iv_preview.setOnClickListener { onPreviewClick(it) }
         iv_like.setOnClickListener { onLikeClick(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+        voicePlayer?.release()
     }
 
     override fun onCollectSuccess() {

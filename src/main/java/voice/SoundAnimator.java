@@ -68,7 +68,8 @@ public class SoundAnimator {
                                 (!right) ? leftFrames[frameIndex] : rightFrames[frameIndex % rightFrames.length]);
                     }
                     break;
-                // Message 100 resets the view to the third (resting) frame of the current side.
+                // Message 100 resets the view to the third (resting) frame of the current side and
+                // drops any frame message still queued.
                 case 100:
                     if (null != imageView.getDrawable()) {
                         imageView.setImageResource(
@@ -77,7 +78,7 @@ public class SoundAnimator {
                         imageView.setBackgroundResource(
                                 (!right) ? R.mipmap.icon_sound_left_3 : R.mipmap.icon_sound_right_3);
                     }
-                    removeCallbacks(null);
+                    removeMessages(1);
                     break;
             }
         }

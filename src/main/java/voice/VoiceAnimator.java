@@ -55,14 +55,15 @@ public class VoiceAnimator {
                         imageView.setBackgroundResource(voiceFrames[frameIndex]);
                     }
                     break;
-                // Message 100 resets the view to the first frame.
+                // Message 100 resets the view to the first frame and drops any frame message still
+                // queued.
                 case 100:
                     if (null != imageView.getDrawable()) {
                         imageView.setImageResource(R.mipmap.icon_voice_01);
                     } else {
                         imageView.setBackgroundResource(R.mipmap.icon_voice_01);
                     }
-                    removeCallbacks(null);
+                    removeMessages(1);
                     break;
             }
         }

@@ -99,9 +99,8 @@ class VoiceAdapter : BaseAdapter<BaseViewHolder>() {
                     // adapterPosition is read at click time, not creation time, because holders
                     // are reused for other rows.
                     val soundUrl = items[this@holder.adapterPosition].translate?.resultSpeakUrl
-                    // toString() turns a null URL into the text "null", so the callback always
-                    // receives a non-null string.
-                    readCallback?.invoke(VoiceReadBean(it as ImageView, soundUrl.toString()))
+                    // A null URL becomes the empty string, which the player skips.
+                    readCallback?.invoke(VoiceReadBean(it as ImageView, soundUrl.orEmpty()))
                 }
 
             }

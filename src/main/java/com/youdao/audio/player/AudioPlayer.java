@@ -42,8 +42,8 @@ public class AudioPlayer {
             return false;
         }
 
-        // AudioTrack.write may accept fewer bytes than asked or return a negative error code; a
-        // short write is only logged, and the method still reports success.
+        // AudioTrack.write may accept fewer bytes than asked or return a negative error code; the
+        // method then reports failure.
         int bytesWrite = mAudioTrack.write(audioData, offsetInBytes, sizeInBytes);
 
         if (bytesWrite != sizeInBytes) {
@@ -55,7 +55,7 @@ public class AudioPlayer {
         mAudioTrack.play();
         Log.d(TAG, "OK, Played "+sizeInBytes+" bytes !");
 
-        return true;
+        return bytesWrite == sizeInBytes;
     }
 
     /**
@@ -126,10 +126,11 @@ public class AudioPlayer {
                 bufferSize,
                 config.mode()); // 按照AudioTrack 类构造函数的参数传入
 
-        // A track left uninitialized returns false while the started flag stays unset, so play()
-        // keeps rejecting data.
+        // A track left uninitialized is released and false returned while the started flag stays
+        // unset, so play() keeps rejecting data.
         if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
             Log.e(TAG, "AudioTrack initialize fail !");
+            mAudioTrack.release();
             return false;
         }
 

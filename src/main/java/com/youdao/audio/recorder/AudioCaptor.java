@@ -150,15 +150,17 @@ public class AudioCaptor {
             int ret;
             while (!mIsLoopExit) {
                 ret = mAudioRecord.read(buffer , 0 , SIZE); // 读取录制的pcm音频数据
+                // Read once per pass: releaseCapture may null the field from another thread.
+                OnAudioFrameCapturedListener listener = mAudioFrameCapturedListener;
 
                 Log.d(TAG, "ret = " + ret + ",occupyPossible = " + occupyPossible +
                         ", buffer.length = " + buffer.length + ",thread_name = " + Thread.currentThread().getName());
                 if (ret > 0) {
                     occupyPossible = 0;
-                    if (null != mAudioFrameCapturedListener) {
+                    if (null != listener) {
                         // The same buffer is refilled on the next read, so a listener that keeps
                         // the data must copy the first ret bytes before returning.
-                        mAudioFrameCapturedListener.onAudioFrameCaptured(buffer,ret);
+                        listener.onAudioFrameCaptured(buffer,ret);
                     }
                     Log.d(TAG, "Audio captured: " + SIZE + ","
                             + buffer[0] + "," + buffer[SIZE - 1] + "," + buffer[SIZE/2] );
@@ -168,8 +170,8 @@ public class AudioCaptor {
                     // More than ten consecutive empty reads are treated as the device being held
                     // elsewhere; error 8 is reported and the loop ends after a one second pause.
                     if(occupyPossible > 10) {
-                        if (null != mAudioFrameCapturedListener) {
-                            mAudioFrameCapturedListener.onAudioFrameCaptureError(8);
+                        if (null != listener) {
+                            listener.onAudioFrameCaptureError(8);
                         }
                         mIsLoopExit = true;
                         try {
@@ -194,8 +196,8 @@ public class AudioCaptor {
                     else
                         Log.e(TAG,"Error unknown");
 
-                    if (null != mAudioFrameCapturedListener) {
-                        mAudioFrameCapturedListener.onAudioFrameCaptureError(9);
+                    if (null != listener) {
+                        listener.onAudioFrameCaptureError(9);
                     }
                     mIsLoopExit = true;
                 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenletec.wd.AppRunner;
@@ -16,12 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import static com.zenletec.wd.text.TextTranslateActivityTest.newUser;
 import static com.zenletec.wd.text.TextTranslateActivityTest.nextStarted;
+import static com.zenletec.wd.voice.VoiceTranslateActivityTest.recorderThreads;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.speak;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +82,30 @@ public class ConcurrentTranslateActivityTest {
         activity.findViewById(R.id.rl_exchange).performClick();
         assertEquals("英语", text(root, R.id.tv_from));
         assertEquals("中文", text(root, R.id.tv_to));
+    }
+
+    @Test
+    public void startingAgainReleasesTheStoppedRecorderAndObserver() {
+        newUser(true);
+        speak(0);
+        ConcurrentTranslateActivity activity = Robolectric.buildActivity(ConcurrentTranslateActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.permissions);
+        LifecycleRegistry lifecycle = (LifecycleRegistry) activity.getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        Set<Thread> others = recorderThreads();
+        activity.findViewById(R.id.ll_voice).performClick();
+        AppRunner.await(() -> activity.isRecording);
+        Set<Thread> first = recorderThreads();
+        first.removeAll(others);
+        assertFalse(first.isEmpty());
+        activity.findViewById(R.id.iv_voice_language).performClick();
+        AppRunner.await(() -> !activity.isRecording);
+
+        activity.findViewById(R.id.ll_voice).performClick();
+        AppRunner.await(() -> activity.isRecording);
+        assertEquals(observers + 1, lifecycle.getObserverCount());
+        AppRunner.await(() -> first.stream().noneMatch(Thread::isAlive));
+        activity.findViewById(R.id.iv_voice_language).performClick();
+        AppRunner.await(() -> !activity.isRecording);
     }
 }

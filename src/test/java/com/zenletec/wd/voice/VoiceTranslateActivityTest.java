@@ -21,20 +21,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import unnamed.WsManager;
 
 import static com.zenletec.wd.text.PreViewTextActivityTest.frame;
 import static com.zenletec.wd.text.TextTranslateActivityTest.clipboard;
 import static com.zenletec.wd.text.TextTranslateActivityTest.newUser;
 import static com.zenletec.wd.text.TextTranslateActivityTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +74,12 @@ public class VoiceTranslateActivityTest {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The live work threads of the audio recorders. */
+    public static Set<Thread> recorderThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && "yd-recorder".equals(t.getName())).collect(Collectors.toCollection(HashSet::new));
     }
 
     @Test
@@ -171,5 +186,36 @@ public class VoiceTranslateActivityTest {
 
         activity.findViewById(R.id.v_clear).performClick();
         AppRunner.await(() -> rows.getChildCount() == 0);
+    }
+
+    @Test
+    public void backWhileRecordingAndReadingAloudStopsAndReleasesBoth() throws Exception {
+        newUser(true);
+        speak(400);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<VoiceTranslateActivity> screen = Robolectric.buildActivity(VoiceTranslateActivity.class).setup();
+        VoiceTranslateActivity activity = screen.get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView rows = activity.findViewById(R.id.rv_languages);
+        Set<Thread> others = recorderThreads();
+        activity.findViewById(R.id.ll_from_language).performClick();
+        AppRunner.await(() -> rows.getChildCount() == 1);
+        Set<Thread> recording = recorderThreads();
+        recording.removeAll(others);
+        assertFalse(recording.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        AppRunner.await(AudioManager.getInstance()::isPlaying);
+        String countdown = text(root, R.id.tv_translate_content);
+
+        activity.findViewById(R.id.v_back).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(AudioManager.getInstance().isPlaying());
+        AppRunner.await(() -> recording.stream().noneMatch(Thread::isAlive));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(countdown, text(root, R.id.tv_translate_content));
+        Field callback = WsManager.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        assertNull(callback.get(null));
     }
 }

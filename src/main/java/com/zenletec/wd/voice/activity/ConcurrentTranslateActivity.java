@@ -120,7 +120,8 @@ public final class ConcurrentTranslateActivity
     }
 
     /**
-     * Builds a new manager and recorder on every call, and it runs each time recognition starts.
+     * Builds a new manager and recorder on every call, and it runs each time recognition starts;
+     * the previous manager stops observing the lifecycle and the previous recorder is released.
      */
     public final void initAsr() {
         ASRParams asrParams = new ASRParams.Builder()
@@ -138,6 +139,9 @@ public final class ConcurrentTranslateActivity
         // When no manager is returned, asrManager and recorder stay as they were, so a first call
         // leaves both null and later null checks turn the start and stop calls into no-ops.
         if (manager == null) return;
+        if (asrManager != null) {
+            getLifecycle().removeObserver(asrManager);
+        }
         asrManager = manager;
         // Registered as a lifecycle observer so the manager follows this activity's lifecycle.
         getLifecycle().addObserver(asrManager);
@@ -153,6 +157,9 @@ public final class ConcurrentTranslateActivity
         if (audioRecordConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAudioRecordConfig");
             audioRecordConfig = null;
+        }
+        if (recorder != null) {
+            recorder.release();
         }
         // Records with no silence detection, so every frame reaches onAudioFrameRecorded and is
         // forwarded to the ASR manager.

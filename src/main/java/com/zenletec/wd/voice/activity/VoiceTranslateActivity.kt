@@ -391,9 +391,9 @@ class VoiceTranslateActivity :
                 runBlocking(Dispatchers.Main) {
                     hideLoading()
 
-                    // Only the first translation is shown; a null result, null list or empty first
-                    // string all lead to the "no translate" toast and nothing is added.
-                    val value = translate?.translations?.get(0)
+                    // Only the first translation is shown; a null result, null or empty list or
+                    // empty first string all lead to the "no translate" toast and nothing is added.
+                    val value = translate?.translations?.getOrNull(0)
                     val emptyString = TextUtils.isEmpty(value)
 
                     if (emptyString) {
@@ -419,9 +419,7 @@ class VoiceTranslateActivity :
                                         .findViewHolderForAdapterPosition(translateList.size - 1)
                                     if (holder != null) {
                                         val audioUrl = translateList.last().translate?.resultSpeakUrl
-                                        // toString() turns a null resultSpeakUrl into the text
-                                        // "null", which passes the isEmpty check in playSound.
-                                        playSound(audioUrl.toString(), holder.itemView.findViewById(R.id.iv_sound))
+                                        playSound(audioUrl, holder.itemView.findViewById(R.id.iv_sound))
                                     }
                                 }
                             },
@@ -637,6 +635,17 @@ class VoiceTranslateActivity :
             activity.stopTranslate()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the screen ends the recording session, its countdown and wave, the static
+        // callback that holds this screen, and the clip being read aloud.
+        countDownTimer?.cancel()
+        voiceAnimator?.stop()
+        WsManager.stop()
+        WsManager.setCallback(null)
+        audioPlayer?.release()
     }
 
     override fun createPresenter(): VoiceTranslatePresenter = VoiceTranslatePresenter(this)

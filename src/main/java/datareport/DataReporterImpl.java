@@ -15,15 +15,15 @@ import event.EventParams;
 import util.CommonUtils;
 
 /**
- * Reports run on a separate thread, and their outcome is handed back through the static lastResult
- * field.
+ * Reports run on a separate thread, one at a time, and their outcome is handed back through the
+ * static lastResult field.
  */
 public class DataReporterImpl implements DataReporter {
 	public w rpcFactory = null;
 	public BugTrackMessageService bugTrackService = null;
 	public DataReportService dataReportService = null;
 	public static DataReporterImpl instance;
-	public static DataReportResult lastResult = null;
+	public static volatile DataReportResult lastResult = null;
 
 
 	/**
@@ -60,7 +60,7 @@ public class DataReporterImpl implements DataReporter {
 		return instance;
 	}
 
-	public DataReportResult report(DataReportRequest dataReportRequest) throws InterruptedException {
+	public synchronized DataReportResult report(DataReportRequest dataReportRequest) throws InterruptedException {
 		if (dataReportRequest == null) {
 			return null;
 		}

@@ -23,9 +23,10 @@ public class UploadTask implements Runnable {
         } catch (Throwable th) {
             // Any failure becomes a non-null, unsuccessful result with the stack trace in
             // resultCode.
-            DataReporterImpl.setLastResult(new DataReportResult());
-            DataReporterImpl.getLastResult().success = false;
-            DataReporterImpl.getLastResult().resultCode = "static data rpc upload error, " + CommonUtils.getStackTrace(th);
+            DataReportResult result = new DataReportResult();
+            result.success = false;
+            result.resultCode = "static data rpc upload error, " + CommonUtils.getStackTrace(th);
+            DataReporterImpl.setLastResult(result);
             CommonUtils.getStackTrace(th);
         }
     }

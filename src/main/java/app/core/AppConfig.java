@@ -45,6 +45,7 @@ public class AppConfig {
     public String regMethod2;
     public boolean alipayReg;
     public boolean aliPayInstalled;
+    /** The app's version code, set once at start-up; sent as pversion and appver. */
     public int launchCount;
     /** The launcher icon's resource id. */
     public int state;

@@ -86,11 +86,12 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
         E data = items.get(position);
 
         if (this.clickListener != null) {
-            // The captured position can go stale after inserts or removals made without a rebind.
-            holder.itemView.setOnClickListener(view -> dispatchClick(this, data, position, view));
+            // The position is read at click time, so it stays right after inserts or removals made
+            // without a rebind.
+            holder.itemView.setOnClickListener(view -> dispatchClick(this, data, holder.getAdapterPosition(), view));
         }
         if (this.longClickListener != null) {
-            holder.itemView.setOnLongClickListener(view -> dispatchLongClick(this, data, position, view));
+            holder.itemView.setOnLongClickListener(view -> dispatchLongClick(this, data, holder.getAdapterPosition(), view));
         }
         bindItem(holder, data, position);
     }

@@ -38,14 +38,11 @@ public class MiitHelper implements IIdentifierListener {
 
     /**
      * Lines are rejoined with '\n', so a final newline is always appended. Returns "" when the
-     * asset cannot be read, and the stream is not closed.
+     * asset cannot be read; the stream is closed either way.
      */
     public static String loadPemFromAssetFile(Context ctx, String assetName) {
-        try {
-
-            InputStream in = ctx.getAssets().open(assetName);
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = ctx.getAssets().open(assetName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(in))) {
 
             StringBuilder buffer = new StringBuilder();
 

@@ -16,5 +16,6 @@ class LoadingTransView @JvmOverloads constructor(context: Context, attrs: Attrib
         // AnimationDrawable.
         View.inflate(context, R.layout.view_trans_loading, this)
         val animationDrawable = findViewById<ImageView>(R.id.img_trans_loading).drawable as AnimationDrawable
+        animationDrawable.start()
     }
 }

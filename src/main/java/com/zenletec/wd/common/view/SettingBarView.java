@@ -58,6 +58,7 @@ public final class SettingBarView extends RelativeLayout {
         // A value of 0 means no icon was set in XML, so the default image from the layout is kept.
         int rightIconId = ta.getResourceId(R.styleable.SettingBarView_set_right_icon, 0);
         int leftIconId = ta.getResourceId(R.styleable.SettingBarView_set_left_icon, 0);
+        ta.recycle();
         Intrinsics.checkNotNull(leftIcon);
         leftIcon.setVisibility(isLeftVisible ? VISIBLE : GONE);
         titleView.setText(title);

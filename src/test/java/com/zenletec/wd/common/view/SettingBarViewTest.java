@@ -1,7 +1,9 @@
 package com.zenletec.wd.common.view;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.zenletec.wd.AppRunner;
 import com.zenletec.wd.R;
@@ -53,5 +55,12 @@ public class SettingBarViewTest {
         assertTrue(bar.onInterceptTouchEvent(down));
         bar.interceptDisabled = true;
         assertFalse(bar.onInterceptTouchEvent(down));
+    }
+
+    @Test
+    public void loadingViewAnimatesItsImage() {
+        LoadingTransView loading = new LoadingTransView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        ImageView image = loading.findViewById(R.id.img_trans_loading);
+        assertTrue(((AnimationDrawable) image.getDrawable()).isRunning());
     }
 }

@@ -72,12 +72,14 @@ public class ItemPicker<T> extends BasePickerView {
     }
 
     /**
-     * A null or empty list is ignored and the previous items stay. The wheel is refreshed only
-     * after createContentView has created it.
+     * A null or empty list is ignored and the previous items stay; a selection past the new list's
+     * end goes back to the first item. The wheel is refreshed only after createContentView has
+     * created it.
      */
     public void setItems(List<T> items) {
         if (items != null && items.size() != 0) {
             this.items = items;
+            this.selectedIndex = this.selectedIndex < items.size() ? this.selectedIndex : 0;
             this.itemTexts.clear();
             for (T item : items) {
                 this.itemTexts.add(formatItem(item));

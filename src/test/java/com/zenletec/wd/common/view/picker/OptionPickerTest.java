@@ -49,5 +49,8 @@ public class OptionPickerTest {
         submit.performClick();
         assertEquals(Arrays.asList("1功能不好用"), picked);
         assertFalse(picker.dialog.isShowing());
+
+        picker.setItems(Arrays.asList("其他原因"));
+        assertEquals("其他原因", picker.getSelectedItem());
     }
 }

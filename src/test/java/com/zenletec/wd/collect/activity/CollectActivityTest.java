@@ -139,6 +139,7 @@ public class CollectActivityTest {
         user.setToken("expired");
         pull(list.refreshLayout, true);
         AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         user.setToken(token);
         user.setUserId(userId);
         pull(list.refreshLayout, true);

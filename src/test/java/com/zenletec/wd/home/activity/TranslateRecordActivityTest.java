@@ -142,6 +142,7 @@ public class TranslateRecordActivityTest {
         SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
         pull(layout, true);
         AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         user.setToken(token);
         user.setUserId(userId);
         pull(layout, true);

@@ -2,13 +2,17 @@ package com.zenletec.wd;
 
 import android.os.Looper;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,5 +50,11 @@ public class AppRunner extends RobolectricTestRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down to refresh, or up for more, and lets its spinner run for two seconds. */
+    public static void pull(SmartRefreshLayout layout, boolean more) {
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -1,11 +1,16 @@
 package com.zenletec.wd;
 
+import android.os.Looper;
+
 import com.alipay.sdk.app.PayTask;
 import com.youdao.sdk.ydtranslate.Translate;
 import com.zenletec.wd.common.bean.RecordBean;
 import com.zenletec.wd.common.bean.RechargetResultP;
 import com.zenletec.wd.common.bean.UserData;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.core.AnalyticsManager;
 import io.reactivex.Observable;
 import network.RemoteRepository;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A newly registered user and its translation records, made through the app's own RemoteRepository.
@@ -33,6 +40,22 @@ public final class Records {
         UserData.Companion.getInstance().setToken("");
         UserData.Companion.getInstance().setUserId(-1);
         AnalyticsManager.getManager().getConfig().androidId = UUID.randomUUID().toString();
+    }
+
+    /**
+     * Runs request with the user's token expired until the server's 登录失效 refusal has shown and
+     * settled, then gives the user its session back.
+     */
+    public static void refused(Runnable request) {
+        UserData user = UserData.Companion.getInstance();
+        String token = user.getToken();
+        long userId = user.getUserId();
+        user.setToken("expired");
+        request.run();
+        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        user.setToken(token);
+        user.setUserId(userId);
     }
 
     /** Registers a new device and saves it as the app's user. */

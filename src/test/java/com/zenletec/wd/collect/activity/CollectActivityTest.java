@@ -14,7 +14,6 @@ import com.zenletec.wd.AppRunner;
 import com.zenletec.wd.Records;
 import com.zenletec.wd.collect.R;
 import com.zenletec.wd.common.bean.RecordBean;
-import com.zenletec.wd.common.bean.UserData;
 import com.zenletec.wd.home.activity.RecordInfoActivity;
 
 import org.junit.Test;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import ui.LanguagePickerDialog;
 
+import static com.zenletec.wd.AppRunner.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +57,6 @@ public class CollectActivityTest {
 
     private static String from(View row) {
         return ((TextView) row.findViewById(R.id.tv_from)).getText().toString();
-    }
-
-    private static void pull(SmartRefreshLayout layout, boolean more) {
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -123,25 +118,14 @@ public class CollectActivityTest {
     @Test
     public void refusedRefreshStopsTheSpinner() {
         LanguagePickerDialog list = open(1);
-        UserData.Companion.getInstance().setToken("expired");
-        pull(list.refreshLayout, false);
-        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Records.refused(() -> pull(list.refreshLayout, false));
         assertFalse(list.refreshLayout.isRefreshing());
     }
 
     @Test
     public void refusedNextPageIsAskedForAgain() {
         LanguagePickerDialog list = open(12);
-        UserData user = UserData.Companion.getInstance();
-        String token = user.getToken();
-        long userId = user.getUserId();
-        user.setToken("expired");
-        pull(list.refreshLayout, true);
-        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        user.setToken(token);
-        user.setUserId(userId);
+        Records.refused(() -> pull(list.refreshLayout, true));
         pull(list.refreshLayout, true);
         AppRunner.await(() -> list.adapter.getItemCount() == 12);
     }

@@ -13,7 +13,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenletec.wd.AppRunner;
 import com.zenletec.wd.Records;
 import com.zenletec.wd.common.bean.RecordBean;
-import com.zenletec.wd.common.bean.UserData;
 import com.zenletec.wd.home.R;
 
 import org.junit.Test;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.zenletec.wd.AppRunner.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +56,6 @@ public class TranslateRecordActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void pull(SmartRefreshLayout layout, boolean more) {
-        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -124,27 +119,16 @@ public class TranslateRecordActivityTest {
     @Test
     public void refusedRefreshStopsTheSpinner() {
         TranslateRecordActivity activity = open(1);
-        UserData.Companion.getInstance().setToken("expired");
         SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
-        pull(layout, false);
-        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Records.refused(() -> pull(layout, false));
         assertFalse(layout.isRefreshing());
     }
 
     @Test
     public void refusedNextPageIsAskedForAgain() {
         TranslateRecordActivity activity = open(12);
-        UserData user = UserData.Companion.getInstance();
-        String token = user.getToken();
-        long userId = user.getUserId();
-        user.setToken("expired");
         SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
-        pull(layout, true);
-        AppRunner.await(() -> "登录失效".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        user.setToken(token);
-        user.setUserId(userId);
+        Records.refused(() -> pull(layout, true));
         pull(layout, true);
         AppRunner.await(() -> rows(activity).getAdapter().getItemCount() == 12);
     }

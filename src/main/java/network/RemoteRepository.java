@@ -114,13 +114,13 @@ public final class RemoteRepository {
 
     /**
      * Each request here serializes an EventParams to a JSON string and posts it through
-     * AppContext's ApiService. The parameter null checks run before any request is built.
+     * RetrofitClient's ApiService. The parameter null checks run before any request is built.
      */
     public final Observable<BaseBean> verifyAuthCode(String authCode) {
         Intrinsics.checkNotNullParameter(authCode, "authCode");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("authCode", authCode);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.verifyAuthCode(jsonObject2).compose(switchThread());
@@ -133,7 +133,7 @@ public final class RemoteRepository {
      */
     public final Observable<UserData> getUserData() {
         EventParams jsonObject = new EventParams();
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserData(jsonObject2).compose(switchThread());
@@ -146,7 +146,7 @@ public final class RemoteRepository {
      */
     public final Observable<UserConfig> getUserConfig() {
         EventParams jsonObject = new EventParams();
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserConfig(jsonObject2).compose(switchThread());
@@ -161,7 +161,7 @@ public final class RemoteRepository {
         Intrinsics.checkNotNullParameter(from, "from");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("from", from);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecharge(jsonObject2).compose(switchThread());
@@ -174,7 +174,7 @@ public final class RemoteRepository {
      */
     public final Observable<BaseBean> uploadJson(String jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
-        Observable observable = AppContext.getInstance().getApi().uploadJson(jsonObject).compose(switchThread());
+        Observable observable = RetrofitClient.getInstance().getApi().uploadJson(jsonObject).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
@@ -185,7 +185,7 @@ public final class RemoteRepository {
     public final Observable<BaseBean> getTranslateType(int translateType) {
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("translateType", translateType);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getTranslateType(jsonObject2).compose(switchThread());
@@ -197,7 +197,7 @@ public final class RemoteRepository {
     public final Observable<BaseBean> uploadPrivacy() {
         // The body is the full buildDeviceInfo payload. It is rebuilt on every call, so it
         // reflects the config at that moment.
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject = buildDeviceInfo().toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject, "initJsonPrivacy().toString()");
         Observable observable = api.uploadPrivacy(jsonObject).compose(switchThread());
@@ -212,7 +212,7 @@ public final class RemoteRepository {
         Intrinsics.checkNotNullParameter(id, "id");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("recordId", id);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecordDetail(jsonObject2).compose(switchThread());
@@ -239,7 +239,7 @@ public final class RemoteRepository {
         String speakUrl = translate != null ? translate.getResultSpeakUrl() : null;
         jsonObject.putValue("contentUrl", String.valueOf(speakUrl));
         jsonObject.putInt("translateType", 1);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.uploadTranslateRecord(jsonObject2).compose(switchThread());
@@ -254,7 +254,7 @@ public final class RemoteRepository {
         // Both ids are read from AnalyticsManager's config at call time, not cached here.
         jsonObject.putValue("androidId", AnalyticsManager.getManager().getConfig().androidId);
         jsonObject.putValue("oaid", AnalyticsManager.getManager().getConfig().oaid);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getUserDataByDevice(jsonObject2).compose(switchThread());
@@ -267,7 +267,7 @@ public final class RemoteRepository {
      */
     public final Observable<AliBeanP> getPayConfig() {
         EventParams jsonObject = new EventParams();
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getPayConfig(jsonObject2).compose(switchThread());
@@ -283,7 +283,7 @@ public final class RemoteRepository {
         jsonObject.putValue("user_id", String.valueOf(UserData.Companion.getInstance().getUserId()));
         jsonObject.putValue("payTagId", String.valueOf(payTagId));
         jsonObject.putValue("pay_scene", payScene);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getAliPayInfo(jsonObject2).compose(switchThread());
@@ -304,7 +304,7 @@ public final class RemoteRepository {
         jsonObject.putValue("payInfo", payResult != null ? payResult.getPayInfo() : null);
         jsonObject.putValue("resultStatus", status);
         jsonObject.putValue("memo", memo);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.submitPayResult(jsonObject2).compose(switchThread());
@@ -318,7 +318,7 @@ public final class RemoteRepository {
     public final Observable<RefundP> getRefund() {
         // Sends params with no fields.
         EventParams jsonObject = new EventParams();
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRefund(jsonObject2).compose(switchThread());
@@ -330,7 +330,7 @@ public final class RemoteRepository {
     public final Observable<BaseBean> postJsonObject(EventParams jsonObject) {
         // Sends the caller's params exactly as built. Nothing is added.
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.postJsonObject(jsonObject2).compose(switchThread());
@@ -342,7 +342,7 @@ public final class RemoteRepository {
     public final Observable<BaseBean> postJson(String jsonObject) {
         // Like uploadJson, posts the string unchanged.
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
-        Observable observable = AppContext.getInstance().getApi().postJson(jsonObject).compose(switchThread());
+        Observable observable = RetrofitClient.getInstance().getApi().postJson(jsonObject).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
@@ -352,7 +352,7 @@ public final class RemoteRepository {
         // page is sent as given, with no range check here.
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("page", page);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecordsByPage(jsonObject2).compose(switchThread());
@@ -367,7 +367,7 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("recordId", ids);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.deleteRecord(jsonObject2).compose(switchThread());
@@ -382,7 +382,7 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("ids", ids);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.deleteByIds(jsonObject2).compose(switchThread());
@@ -397,7 +397,7 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("ids", ids);
-        Observable observable = AppContext.getInstance().getApi().getRecordDetail(jsonObject.toString()).compose(switchThread());
+        Observable observable = RetrofitClient.getInstance().getApi().getRecordDetail(jsonObject.toString()).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
@@ -454,7 +454,7 @@ public final class RemoteRepository {
         // Same body as getRecordsByPage, but it calls the getRecords endpoint.
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("page", page);
-        ApiService api = AppContext.getInstance().getApi();
+        ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
         Observable observable = api.getRecords(jsonObject2).compose(switchThread());

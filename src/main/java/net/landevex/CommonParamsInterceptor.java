@@ -10,7 +10,7 @@ import com.zenletec.wd.common.bean.UserData;
 import java.io.IOException;
 import java.net.URLDecoder;
 
-import network.AppContext;
+import network.RetrofitClient;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -33,7 +33,7 @@ public class CommonParamsInterceptor implements Interceptor {
     }
 
     public final Request addCommonParams(Request request) {
-        if (request.url().toString().contains(AppContext.baseUrl()) && request.body() instanceof FormBody) {
+        if (request.url().toString().contains(RetrofitClient.baseUrl()) && request.body() instanceof FormBody) {
             FormBody.Builder oldFormBody = new FormBody.Builder();
             FormBody formBody = (FormBody) request.body();
             String jsonData = null;

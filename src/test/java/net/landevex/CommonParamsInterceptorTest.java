@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.core.AppConfig;
 import app.core.AnalyticsManager;
-import network.AppContext;
+import network.RetrofitClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -27,7 +27,7 @@ public class CommonParamsInterceptorTest {
     public void addsTheCallerOnlyToAppServerForms() {
         CommonParamsInterceptor interceptor = new CommonParamsInterceptor();
         String json = "{\"originalText\":\"你好 world+1%\"}";
-        Request request = new Request.Builder().url(AppContext.baseUrl() + "translation/record")
+        Request request = new Request.Builder().url(RetrofitClient.baseUrl() + "translation/record")
                 .post(new FormBody.Builder().add("jsonData", json).build()).build();
         FormBody body = (FormBody) interceptor.addCommonParams(request).body();
         Map<String, String> form = new HashMap<>();

@@ -17,15 +17,15 @@ import ssl.SslHelper;
 /**
  * The one Retrofit client. Its base URL is the setting api.base.url, by default the app's server.
  */
-public class AppContext {
-    public static AppContext instance = null;
+public class RetrofitClient {
+    public static RetrofitClient instance = null;
     public final ApiService api;
 
     public static String baseUrl() {
         return System.getProperty("api.base.url", "http://api.service.example:8080/");
     }
 
-    public AppContext() {
+    public RetrofitClient() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(SslHelper.getSocketFactory(), SslHelper.getTrustManager())
                 .hostnameVerifier(SslHelper.getHostnameVerifier())
@@ -45,11 +45,11 @@ public class AppContext {
                 .create(ApiService.class);
     }
 
-    public static AppContext getInstance() {
+    public static RetrofitClient getInstance() {
         if (instance == null) {
-            synchronized (AppContext.class) {
+            synchronized (RetrofitClient.class) {
                 if (instance == null)
-                    instance = new AppContext();
+                    instance = new RetrofitClient();
             }
         }
         return instance;

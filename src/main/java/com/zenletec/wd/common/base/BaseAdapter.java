@@ -59,19 +59,19 @@ public abstract class BaseAdapter<E, VH extends RecyclerView.ViewHolder>
      * The long-click listener must not be null; it is only attached when the listener was set at
      * bind time.
      */
-    public static final boolean dispatchLongClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        com.zenletec.wd.common.base.BaseAdapter.OnItemLongClickListener onItemLongClickListener = this$0.longClickListener;
+    public static final boolean dispatchLongClick(BaseAdapter adapter, Object item, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        OnItemLongClickListener onItemLongClickListener = adapter.longClickListener;
         Intrinsics.checkNotNull(onItemLongClickListener);
-        return onItemLongClickListener.onItemLongClick(obj, position);
+        return onItemLongClickListener.onItemLongClick(item, position);
     }
 
-    public static final void dispatchClick(com.zenletec.wd.common.base.BaseAdapter this$0, Object obj, int position, View view) {
+    public static final void dispatchClick(BaseAdapter adapter, Object item, int position, View view) {
         Tracker.onClick(view);
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        com.zenletec.wd.common.base.BaseAdapter.OnItemClickListener onItemClickListener = this$0.clickListener;
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        OnItemClickListener onItemClickListener = adapter.clickListener;
         Intrinsics.checkNotNull(onItemClickListener);
-        onItemClickListener.onItemClick(obj, position);
+        onItemClickListener.onItemClick(item, position);
     }
 
 

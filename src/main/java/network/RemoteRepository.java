@@ -411,9 +411,9 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         EventParams apkInfo = new EventParams();
         apkInfo.putValue("pname", AnalyticsManager.getManager().getContext().getPackageName());
-        apkInfo.putValue("pversion", String.valueOf(appConfig.launchCount));
-        apkInfo.putValue("signature_md5", appConfig.osVersion);
-        apkInfo.putValue("install_source", appConfig.sessionToken);
+        apkInfo.putValue("pversion", String.valueOf(appConfig.versionCode));
+        apkInfo.putValue("signature_md5", appConfig.signatureMd5);
+        apkInfo.putValue("install_source", appConfig.installerPackage);
         apkInfo.putValue("channel_id", appConfig.channel);
         // Nested EventParams are stored as values, so the JSON nests them as objects.
         jsonObject.putValue("apkinfo", apkInfo);
@@ -421,15 +421,15 @@ public final class RemoteRepository {
         jsonObject.putBoolean("alipay", appConfig.aliPayInstalled);
 
         EventParams deviceInfo = new EventParams();
-        deviceInfo.putValue("brands", appConfig.deviceId);
-        deviceInfo.putValue("model", appConfig.sessionId);
-        deviceInfo.putValue("aversion", appConfig.region);
-        deviceInfo.putValue("sim", appConfig.language);
-        deviceInfo.putValue("memorySize", appConfig.bdDid);
-        deviceInfo.putValue("storageSize", appConfig.appVersion);
-        deviceInfo.putValue("batteryHealth", appConfig.osName);
-        deviceInfo.putValue("screenResolution", appConfig.packageName);
-        deviceInfo.putValue("NetworkInfo", appConfig.installSource);
+        deviceInfo.putValue("brands", appConfig.brand);
+        deviceInfo.putValue("model", appConfig.model);
+        deviceInfo.putValue("aversion", appConfig.androidVersion);
+        deviceInfo.putValue("sim", appConfig.sim);
+        deviceInfo.putValue("memorySize", appConfig.memorySize);
+        deviceInfo.putValue("storageSize", appConfig.storageSize);
+        deviceInfo.putValue("batteryHealth", appConfig.batteryHealth);
+        deviceInfo.putValue("screenResolution", appConfig.screenResolution);
+        deviceInfo.putValue("NetworkInfo", appConfig.networkInfo);
 
         jsonObject.putValue("deviceInfo", deviceInfo);
 

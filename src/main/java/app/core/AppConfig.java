@@ -19,36 +19,36 @@ public class AppConfig {
     public String signId = "";
     public String userAgent = "";
     /** The app version. */
-    public String extra;
+    public String versionName;
     /** The app's display name. */
-    public String deviceName;
+    public String displayName;
     /** The app's code on the server. */
-    public String appName;
+    public String appCode;
     /** MD5 of the signing certificate. */
-    public String osVersion;
+    public String signatureMd5;
     /** The installer package. */
-    public String sessionToken;
+    public String installerPackage;
     /** Build.MODEL */
-    public String sessionId;
+    public String model;
     /** Build.BRAND */
-    public String deviceId;
+    public String brand;
     /** Build.VERSION.RELEASE */
-    public String region;
+    public String androidVersion;
     public String appId;
     public String channel;
-    public String language;
-    public String bdDid;
-    public String appVersion;
-    public String osName;
-    public String packageName;
-    public String installSource;
+    public String sim;
+    public String memorySize;
+    public String storageSize;
+    public String batteryHealth;
+    public String screenResolution;
+    public String networkInfo;
     public String regMethod2;
     public boolean alipayReg;
     public boolean aliPayInstalled;
     /** The app's version code, set once at start-up; sent as pversion and appver. */
-    public int launchCount;
+    public int versionCode;
     /** The launcher icon's resource id. */
-    public int state;
+    public int launcherIcon;
     public Number firstOpenTime;
     public AppListBean appList;
     public Payments payments;

@@ -47,8 +47,8 @@ public class CommonParamsInterceptor implements Interceptor {
             AppConfig appConfig = AnalyticsManager.getManager().getConfig();
             FormBody formBody1 = oldFormBody
                     .add("fromchannel", appConfig.channel)
-                    .add("appver", appConfig.launchCount + "")
-                    .add("appCode", appConfig.appName + "")
+                    .add("appver", appConfig.versionCode + "")
+                    .add("appCode", appConfig.appCode + "")
                     .add("jsonData", jsonData == null ? "" : jsonData)
                     .add("userId", UserData.getInstance().getUserId() + "")
                     .add("androidId", AnalyticsManager.getManager().getConfig().androidId + "")

@@ -42,7 +42,7 @@ public class CommonParamsInterceptorTest {
         assertEquals(String.valueOf(user.getUId()), form.get("markId"));
         assertEquals("100", form.get("appver"));
         assertEquals(config.channel, form.get("fromchannel"));
-        assertEquals(config.appName, form.get("appCode"));
+        assertEquals(config.appCode, form.get("appCode"));
 
         Request other = new Request.Builder().url("https://openapi.youdao.com/api")
                 .post(new FormBody.Builder().add("q", "你好").build()).build();

@@ -108,7 +108,7 @@ public final class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, Hom
     @Override
     public void refreshHeader() {
         if (titleView != null) {
-            titleView.setText(AnalyticsManager.getManager().getConfig().deviceName);
+            titleView.setText(AnalyticsManager.getManager().getConfig().displayName);
         }
         // Non-VIP users see both the header icon and the entry; VIP users see neither.
         if (!UserData.Companion.isVip()) {

@@ -34,22 +34,17 @@ public final class App extends BaseApplication {
         EventParams params = new EventParams();
         EventParams apkinfo = new EventParams();
         apkinfo.put("pname", getPackageName());
-        // Payload keys do not match the AppConfig field names. For example, "pversion" is sent
-        // from launchCount, which onCreate sets to 100, so the sent value is "100".
-        apkinfo.put("pversion", String.valueOf(appConfig.launchCount));
-        // osVersion holds the keystore MD5 set in onCreate, and sessionToken holds the install
-        // source.
-        apkinfo.put("signature_md5", appConfig.osVersion);
-        apkinfo.put("install_source", appConfig.sessionToken);
+        // "pversion" is sent from versionCode, which onCreate sets to 100, so the sent value is "100".
+        apkinfo.put("pversion", String.valueOf(appConfig.versionCode));
+        apkinfo.put("signature_md5", appConfig.signatureMd5);
+        apkinfo.put("install_source", appConfig.installerPackage);
         apkinfo.put("channel_id", appConfig.channel);
         params.put("apkinfo", apkinfo);
         EventParams deviceInfo = new EventParams();
-        // deviceId, sessionId and region hold Build.BRAND, Build.MODEL and Build.VERSION.RELEASE,
-        // as set in onCreate.
-        deviceInfo.put("brands", appConfig.deviceId);
-        deviceInfo.put("model", appConfig.sessionId);
-        deviceInfo.put("aversion", appConfig.region);
-        deviceInfo.put("sim", appConfig.language);
+        deviceInfo.put("brands", appConfig.brand);
+        deviceInfo.put("model", appConfig.model);
+        deviceInfo.put("aversion", appConfig.androidVersion);
+        deviceInfo.put("sim", appConfig.sim);
         params.put("deviceInfo", deviceInfo);
         EventParams specialInfo = new EventParams();
         specialInfo.put("sign_id", appConfig.signId);
@@ -80,17 +75,17 @@ public final class App extends BaseApplication {
         // straight afterwards.
         AppConfig appConfig = new AppConfig(this);
         appConfig.appList = new AppListBean();
-        appConfig.launchCount = 100;
-        appConfig.extra = "1.0.0";
-        appConfig.state = 2131623938;
+        appConfig.versionCode = 100;
+        appConfig.versionName = "1.0.0";
+        appConfig.launcherIcon = 2131623938;
         appConfig.setJumpHandler(new NavigatorImpl());
-        appConfig.deviceName = getString(R.string.app_name);
-        appConfig.appName = getString(R.string.connect_server);
-        appConfig.osVersion = Util.getKeystoreMD5(this);
-        appConfig.sessionToken = Util.getAppInstallSource(this);
-        appConfig.sessionId = Build.MODEL;
-        appConfig.deviceId = Build.BRAND;
-        appConfig.region = Build.VERSION.RELEASE;
+        appConfig.displayName = getString(R.string.app_name);
+        appConfig.appCode = getString(R.string.connect_server);
+        appConfig.signatureMd5 = Util.getKeystoreMD5(this);
+        appConfig.installerPackage = Util.getAppInstallSource(this);
+        appConfig.model = Build.MODEL;
+        appConfig.brand = Build.BRAND;
+        appConfig.androidVersion = Build.VERSION.RELEASE;
         appConfig.firstOpenTime = Util.getInstallationTime(this);
         appConfig.appId = "YOUR_APP_ID";
         AnalyticsManager.getManager().initChannel(this, appConfig);

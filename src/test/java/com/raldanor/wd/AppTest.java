@@ -34,12 +34,12 @@ public class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         AppConfig config = AnalyticsManager.getManager().getConfig();
         assertSame(app, BaseApplication.Companion.getInstance());
-        assertEquals(100, config.launchCount);
-        assertEquals("1.0.0", config.extra);
-        assertEquals(app.getString(R.string.app_name), config.deviceName);
-        assertEquals(app.getString(R.string.connect_server), config.appName);
-        assertEquals(Build.MODEL, config.sessionId);
-        assertNotNull(app.getDrawable(config.state));
+        assertEquals(100, config.versionCode);
+        assertEquals("1.0.0", config.versionName);
+        assertEquals(app.getString(R.string.app_name), config.displayName);
+        assertEquals(app.getString(R.string.connect_server), config.appCode);
+        assertEquals(Build.MODEL, config.model);
+        assertNotNull(app.getDrawable(config.launcherIcon));
         assertTrue(config.getJumpHandler() instanceof NavigatorImpl);
 
         AppRunner.await(() -> !TextUtils.isEmpty(user.getUId()));

@@ -47,9 +47,9 @@ public final class AboutMeActivity extends BaseActivity {
 
    @Override
    public void initViews() {
-      ((ImageView) this.findCachedView(R.id.iv_launcher)).setImageResource(AnalyticsManager.getInstance().getAppConfig().state);
-      ((TextView) this.findCachedView(R.id.tv_name)).setText(AnalyticsManager.getInstance().getAppConfig().deviceName);
-      ((TextView) this.findCachedView(R.id.tv_version)).setText(AnalyticsManager.getInstance().getAppConfig().extra);
+      ((ImageView) this.findCachedView(R.id.iv_launcher)).setImageResource(AnalyticsManager.getInstance().getAppConfig().launcherIcon);
+      ((TextView) this.findCachedView(R.id.tv_name)).setText(AnalyticsManager.getInstance().getAppConfig().displayName);
+      ((TextView) this.findCachedView(R.id.tv_version)).setText(AnalyticsManager.getInstance().getAppConfig().versionName);
       // The title bar views are null unless initContent has already run, hence the null checks.
       ImageView topStartImage = this.topStartImage;
       if (topStartImage != null) {

@@ -125,7 +125,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
                if (TextUtils.isEmpty(reason)) {
                   ToastUtil.INSTANCE.showToast("请选择退款原因");
                } else {
-                  String appCode = AnalyticsManager.getInstance().getAppConfig().appName;
+                  String appCode = AnalyticsManager.getInstance().getAppConfig().appCode;
                   String content = String.valueOf(((AnsenEditText) this.findCachedView(R.id.et_other_content)).getText());
                   // These parameter keys, including their spelling, are what the presenter
                   // receives; renaming them changes the request.
@@ -159,7 +159,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
          moneyView.setText(moneyBean != null ? moneyBean.getCashFee() : null);
       }
 
-      ((AnsenEditText) this.findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getAppConfig().deviceName);
+      ((AnsenEditText) this.findCachedView(R.id.et_app_name)).setText(AnalyticsManager.getInstance().getAppConfig().displayName);
    }
 
    /**

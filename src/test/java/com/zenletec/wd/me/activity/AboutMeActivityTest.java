@@ -25,7 +25,7 @@ public class AboutMeActivityTest {
         AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         assertEquals(activity.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals(AnalyticsManager.getManager().getConfig().state,
+        assertEquals(AnalyticsManager.getManager().getConfig().launcherIcon,
                 shadowOf(((ImageView) activity.findViewById(R.id.iv_launcher)).getDrawable()).getCreatedFromResId());
         activity.findViewById(R.id.rl_user_agremment).performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra(UserPolicyActivity.EXTRA_TYPE));

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-
-import codec.Base64Coder;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -20,7 +19,7 @@ public class DrawableDecoder {
         Drawable mCloseOuterDrawable = null;
         ByteArrayInputStream is = null;
         try {
-            is = new ByteArrayInputStream(Base64Coder.decode(base64));
+            is = new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT));
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (density <= 0) {

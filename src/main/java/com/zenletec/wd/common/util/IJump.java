@@ -16,7 +16,7 @@ public interface IJump {
     void gotoVoiceConcurrentActivity(String type);
     void gotoImgTraslate(String type);
     void gotoTextTraslate(String type);
-    void gotoPhotoActivity(byte[] datas, Language filePath , Language vozName, String text);
+    void gotoPhotoActivity(byte[] bytes, Language from, Language to, String fromContent);
     void gotoUserPolicy(int type);
     void gotoTranslateInfo(RecordBean data);
     void gotoCollect();

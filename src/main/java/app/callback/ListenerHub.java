@@ -6,19 +6,19 @@ import media.Player;
 // 事件监听枢纽
 public interface ListenerHub extends CompositeListener, SelectionListener {
 
-    void onPlayStateChanged(Player language, boolean isPlaying);
+    void onPlayStateChanged(Player player, boolean isPlaying);
 
     void onProgressUpdated(MediaSource mediaPlayer, boolean fromUser, float progress, int currentPosition, int duration, int currentTime);
 
-    void onSeekUpdated(Player language, boolean fromUser, float progress, int currentPosition, int duration, int currentTime);
+    void onSeekUpdated(Player player, boolean fromUser, float progress, int currentPosition, int duration, int currentTime);
 
     void onBufferChanged(Player mediaPlayer, int percent, int extra);
 
-    void onMuteChanged(MediaSource language, boolean isMuted);
+    void onMuteChanged(MediaSource source, boolean isMuted);
 
     void onRangeChanged(MediaSource mediaPlayer, int startTime, int endTime);
 
-    void onRateChanged(Player language, int oldSpeed, int newSpeed);
+    void onRateChanged(Player player, int oldSpeed, int newSpeed);
 
     void onSizeChanged(MediaSource mediaPlayer, int width, int high);
 }

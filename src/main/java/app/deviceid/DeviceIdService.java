@@ -49,7 +49,7 @@ public interface DeviceIdService extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface localInterface = binder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             // A local implementation in the same process is returned directly, without a transact;
             // any other binder is wrapped in a proxy.
             return localInterface != null && localInterface instanceof DeviceIdService ? ((DeviceIdService)localInterface) : new Stub.Proxy(binder);
@@ -72,7 +72,7 @@ public interface DeviceIdService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Transaction code 1 selects getDeviceId. Flag 0 makes the call synchronous,
                     // so reply is filled when transact returns.
                     this.remote.transact(1, data, reply, 0);

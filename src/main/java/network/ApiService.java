@@ -67,7 +67,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/translation/unmark")
-    Observable<BaseBean> getRecordDetail(@Field("jsonData") String str);
+    Observable<BaseBean> unmarkRecord(@Field("jsonData") String str);
 
     @FormUrlEncoded
     @POST("/refund/order")
@@ -95,6 +95,6 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/translation/mark")
-    Observable<BaseBean> deleteRecord(@Field("jsonData") String str);
+    Observable<BaseBean> markRecord(@Field("jsonData") String str);
 
 }

@@ -208,14 +208,14 @@ public final class RemoteRepository {
     /**
      * id is sent under the key recordId.
      */
-    public final Observable<BaseBean> getRecordDetail(String id) {
+    public final Observable<BaseBean> unmarkRecord(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         EventParams jsonObject = new EventParams();
         jsonObject.putValue("recordId", id);
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
-        Observable observable = api.getRecordDetail(jsonObject2).compose(switchThread());
+        Observable observable = api.unmarkRecord(jsonObject2).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
@@ -360,8 +360,8 @@ public final class RemoteRepository {
         return observable;
     }
 
-    /*根据type和recordId删除记录*/
-    public final Observable<BaseBean> deleteRecord(int type, String ids) {
+    /*根据type和recordId收藏记录*/
+    public final Observable<BaseBean> markRecord(int type, String ids) {
         // ids goes under the key recordId, while deleteByIds sends the same argument under ids.
         Intrinsics.checkNotNullParameter(ids, "ids");
         EventParams jsonObject = new EventParams();
@@ -370,14 +370,14 @@ public final class RemoteRepository {
         ApiService api = RetrofitClient.getInstance().getApi();
         String jsonObject2 = jsonObject.toString();
         Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonObject.toString()");
-        Observable observable = api.deleteRecord(jsonObject2).compose(switchThread());
+        Observable observable = api.markRecord(jsonObject2).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }
 
     /*根据type和ids批量删除记录*/
     public final Observable<BaseBean> deleteByIds(int type, String ids) {
-        // ids goes under the key ids, unlike deleteRecord.
+        // ids goes under the key ids, unlike markRecord.
         Intrinsics.checkNotNullParameter(ids, "ids");
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
@@ -397,7 +397,7 @@ public final class RemoteRepository {
         EventParams jsonObject = new EventParams();
         jsonObject.putInt("type", type);
         jsonObject.putValue("ids", ids);
-        Observable observable = RetrofitClient.getInstance().getApi().getRecordDetail(jsonObject.toString()).compose(switchThread());
+        Observable observable = RetrofitClient.getInstance().getApi().unmarkRecord(jsonObject.toString()).compose(switchThread());
         Intrinsics.checkNotNullExpressionValue(observable, "getInstance().apiService\u2026 .compose(switchThread())");
         return observable;
     }

@@ -79,7 +79,7 @@ public final class Records {
         long id = call(RemoteRepository.getInstance().uploadTranslateRecord(
                 new Translate(text, Collections.singletonList(to), "/tmp/" + text + ".wav"))).getContent();
         if (mark) {
-            call(RemoteRepository.getInstance().deleteRecord(2, String.valueOf(id)));
+            call(RemoteRepository.getInstance().markRecord(2, String.valueOf(id)));
         }
         return new RecordBean(text, to, "/tmp/" + text + ".wav", mark ? 1 : 0, id);
     }

@@ -23,7 +23,7 @@ public final class RecordInfoModel extends BaseModel {
      */
     public Observable<BaseBean> setFavorite(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        return ApiHolder.provider.getService().deleteRecord(2, id);
+        return ApiHolder.provider.getService().markRecord(2, id);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class RecordInfoModel extends BaseModel {
      */
     public Observable<BaseBean> deleteRecord(String Id) {
         Intrinsics.checkNotNullParameter(Id, "Id");
-        return ApiHolder.provider.getService().getRecordDetail(Id);
+        return ApiHolder.provider.getService().unmarkRecord(Id);
     }
 }

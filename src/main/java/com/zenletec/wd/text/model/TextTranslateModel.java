@@ -27,13 +27,13 @@ public final class TextTranslateModel extends BaseModel {
 
     public Observable<BaseBean> deleteText(String id){
         Intrinsics.checkNotNullParameter(id,"id");
-        return ApiHolder.provider.getService().getRecordDetail(id);
+        return ApiHolder.provider.getService().unmarkRecord(id);
     }
 
     public Observable<BaseBean> collectText(String id){
         Intrinsics.checkNotNullParameter(id,"id");
         // The leading 2 is passed to the service together with the record id.
-        return ApiHolder.provider.getService().deleteRecord(2,id);
+        return ApiHolder.provider.getService().markRecord(2,id);
     }
 
     public Observable<BaseBean> fetchStatus() {

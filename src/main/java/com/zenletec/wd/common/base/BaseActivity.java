@@ -56,8 +56,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         new Companion(null);
     }
 
-    public final void setShouldInit(boolean z) {
-        this.shouldInit = z;
+    public final void setShouldInit(boolean shouldInit) {
+        this.shouldInit = shouldInit;
     }
 
     public void initData() {
@@ -75,14 +75,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public abstract int getLayoutId();
 
-    public final void setTopStartIcon(View viewGroup, int i) {
+    public final void setTopStartIcon(View viewGroup, int iconRes) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         if (topStartIcon == null) {
             topStartIcon = (ImageView) viewGroup.findViewById(R.id.iv_top_start);
         }
         ImageView imageView = topStartIcon;
         if (imageView != null) {
-            imageView.setImageResource(i);
+            imageView.setImageResource(iconRes);
         }
     }
 
@@ -97,15 +97,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return view;
     }
 
-    public final void setTopCenterText(View viewGroup, String str) {
+    public final void setTopCenterText(View viewGroup, String txt) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        Intrinsics.checkNotNullParameter(str, "txt");
+        Intrinsics.checkNotNullParameter(txt, "txt");
         if (topCenterText == null) {
             topCenterText = (TextView) viewGroup.findViewById(R.id.txt_top_center);
         }
         TextView textView = topCenterText;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(txt);
         }
     }
 

@@ -226,16 +226,16 @@ public final class RemoteRepository {
      */
     public final Observable<TranslateRecordBean> uploadTranslateRecord(Translate translate) {
         EventParams jsonObject = new EventParams();
-        String str = null;
+        String translation = null;
         jsonObject.putValue("originalText", translate != null ? translate.getQuery() : null);
         List<String> translations;
         if (translate != null && (translations = translate.getTranslations()) != null) {
             // Only the first translation is sent. An empty list makes get(0) throw before any
             // request is built.
-            str = translations.get(0);
+            translation = translations.get(0);
         }
 
-        jsonObject.putValue("translatedText", String.valueOf(str));
+        jsonObject.putValue("translatedText", String.valueOf(translation));
         String speakUrl = translate != null ? translate.getResultSpeakUrl() : null;
         jsonObject.putValue("contentUrl", String.valueOf(speakUrl));
         jsonObject.putInt("translateType", 1);

@@ -1,10 +1,10 @@
 package app.callback;
 
-import media.AppContext;
+import media.MediaItem;
 
 public interface ItemClickListener {
 
-    void onItemClicked(AppContext context);
+    void onItemClicked(MediaItem item);
 
 
 }

@@ -1,10 +1,10 @@
 package app.callback;
 
-import media.AppContext;
+import media.MediaItem;
 
 public interface ItemSelectListener {
 
-    void onItemSelected(AppContext context);
+    void onItemSelected(MediaItem item);
 
 
 }

@@ -1,9 +1,9 @@
 package app.callback;
 
-import media.AppContext;
+import media.MediaItem;
 import selection.Selection;
 
 public interface SelectionListener {
 
-    void onSelectionSwapped(AppContext context, Selection selection, Selection selection1);
+    void onSelectionSwapped(MediaItem item, Selection selection, Selection selection1);
 }

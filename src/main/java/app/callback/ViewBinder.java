@@ -1,8 +1,8 @@
 package app.callback;
 
 import android.content.Context;
-import media.AppContext;
+import media.MediaItem;
 
 public interface ViewBinder {
-    void bindView(Context context, AppContext appContext);
+    void bindView(Context context, MediaItem item);
 }

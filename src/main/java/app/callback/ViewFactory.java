@@ -1,9 +1,9 @@
 package app.callback;
 
 import android.content.Context;
-import media.AppContext;
+import media.MediaItem;
 import media.MediaSource;
 
 public interface ViewFactory {
-    MediaSource createView(Context context, AppContext appContext);
+    MediaSource createView(Context context, MediaItem item);
 }

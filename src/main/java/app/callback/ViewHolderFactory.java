@@ -1,9 +1,9 @@
 package app.callback;
 
 import android.content.Context;
-import media.AppContext;
+import media.MediaItem;
 import media.Player;
 
 public interface ViewHolderFactory {
-    Player createHolder(Context context, AppContext appContext);
+    Player createHolder(Context context, MediaItem item);
 }

@@ -3,5 +3,5 @@ package media;
 /**
  * What a media item listener is told about: the item clicked, selected or swapped.
  */
-public interface AppContext {
+public interface MediaItem {
 }

@@ -135,7 +135,7 @@ public final class NavigatorImpl implements IJump {
     @Override
     public final void gotoVoiceActivity(String from) {
         Intrinsics.checkNotNullParameter(from, "from");
-        VoiceTranslateActivity.Companion.start3(getCurrentActivity(), from);
+        VoiceTranslateActivity.Companion.start(getCurrentActivity(), from);
     }
 
     @Override

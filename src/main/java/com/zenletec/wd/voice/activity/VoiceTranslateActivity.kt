@@ -656,7 +656,7 @@ class VoiceTranslateActivity :
 
         val fromExtraKey = "from_content"
 
-        fun start3(context: Context, from: String) {
+        fun start(context: Context, from: String) {
             val starter = Intent(context, VoiceTranslateActivity::class.java)
                 .putExtra(fromExtraKey, from)
             context.startActivity(starter)

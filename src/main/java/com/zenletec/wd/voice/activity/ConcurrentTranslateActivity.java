@@ -70,7 +70,7 @@ public final class ConcurrentTranslateActivity
     public Map<Integer, View> viewCache = new LinkedHashMap();
     public Language fromLanguage = Language.CHINESE;
     public Language toLanguage = Language.ENGLISH;
-    public VoiceAnimator voiceWaveView;
+    public VoiceAnimator voiceAnimator;
     public boolean isRecording;
     public ConcurrentAdapter adapter;
     public LinearLayoutManager linearLayoutManager;
@@ -419,11 +419,11 @@ public final class ConcurrentTranslateActivity
         ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(0);
         ((TextView) findCachedView(R.id.tv_translate_language)).setText("正在听，请说" + fromLanguage.getName());
         ((TextView) findCachedView(R.id.tv_translate_language)).setVisibility(0);
-        if (voiceWaveView == null) {
-            voiceWaveView = new VoiceAnimator();
+        if (voiceAnimator == null) {
+            voiceAnimator = new VoiceAnimator();
         }
-        if (voiceWaveView != null) {
-            voiceWaveView.start((ImageView) findCachedView(R.id.iv_voice_language));
+        if (voiceAnimator != null) {
+            voiceAnimator.start((ImageView) findCachedView(R.id.iv_voice_language));
         }
     }
 
@@ -435,11 +435,11 @@ public final class ConcurrentTranslateActivity
         ((TextView) findCachedView(R.id.tv_translate_content)).setVisibility(8);
         ((ImageView) findCachedView(R.id.iv_voice_language)).setVisibility(4);
         ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(8);
-        if (voiceWaveView == null) {
-            voiceWaveView = new VoiceAnimator();
+        if (voiceAnimator == null) {
+            voiceAnimator = new VoiceAnimator();
         }
-        if (voiceWaveView != null) {
-            voiceWaveView.stop();
+        if (voiceAnimator != null) {
+            voiceAnimator.stop();
         }
     }
 

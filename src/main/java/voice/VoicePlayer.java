@@ -28,8 +28,8 @@ public class VoicePlayer {
         this(null);
     }
 
-    public VoicePlayer(VoiceListener l) {
-        listener = l;
+    public VoicePlayer(VoiceListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -143,11 +143,11 @@ public class VoicePlayer {
      * The animator is created once and reused; view and side flags are replaced on every call and
      * used when playback reports start.
      */
-    public synchronized void play(Context context, String path, ImageView animate_img, boolean right,boolean selected) {
+    public synchronized void play(Context context, String path, ImageView animatedView, boolean right,boolean selected) {
         if (animator == null) {
             animator = new SoundAnimator(listener);
         }
-        this.animatedView = animate_img;
+        this.animatedView = animatedView;
         this.right = right;
         this.selected = selected;
         AudioManager.getInstance().play(path, playListener);

@@ -34,10 +34,10 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
      */
     public void translate() {
         Observable<BaseBean> call;
-        ConcurrentTranslateModel me = getModel();
+        ConcurrentTranslateModel model = getModel();
         // A missing model or a null call ends the method without a callback, so the view never
         // hears about that case.
-        if (me != null && (call = me.requestConcurrentTranslation()) != null) {
+        if (model != null && (call = model.requestConcurrentTranslation()) != null) {
             call.subscribe(
                     new ApiObserver<BaseBean>() {
                         @Override
@@ -46,11 +46,11 @@ public final class ConcurrentTranslatePresenter extends BasePresenter<Concurrent
                             // Only error code 0 lets the view continue; any other code opens
                             // recharge instead.
                             if (data.getErrorCode() == 0) {
-                                Callback v = ConcurrentTranslatePresenter.this.getView();
+                                Callback view = ConcurrentTranslatePresenter.this.getView();
                                 // The view may be detached by the time the response arrives, so a
                                 // null view is skipped.
-                                if (v != null) {
-                                    v.execute();
+                                if (view != null) {
+                                    view.execute();
                                 }
                             } else {
                                 // This source tag separates this recharge entry from the voice

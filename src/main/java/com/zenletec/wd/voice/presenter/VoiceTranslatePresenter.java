@@ -34,9 +34,9 @@ public final class VoiceTranslatePresenter extends BasePresenter<VoiceTranslateM
      */
     public void translate() {
         Observable<BaseBean> call;
-        VoiceTranslateModel m = getModel();
+        VoiceTranslateModel model = getModel();
         // When the model or call is null, nothing is sent and the view is not notified.
-        if (m != null && (call = m.requestVoiceTranslation()) != null) {
+        if (model != null && (call = model.requestVoiceTranslation()) != null) {
             call.subscribe(
                     new ApiObserver<BaseBean>() {
                         @Override

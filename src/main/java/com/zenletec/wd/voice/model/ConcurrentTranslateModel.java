@@ -8,7 +8,6 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
-import network.RemoteRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +22,7 @@ public final class ConcurrentTranslateModel extends BaseModel {
     }
 
     public Observable<BaseBean> requestConcurrentTranslation() {
-        RemoteRepository m = ApiHolder.provider.getService();
         // Returns an unsent call, so the caller decides when and whether to enqueue it.
-        return m.getTranslateType(4);
+        return ApiHolder.provider.getService().getTranslateType(4);
     }
 }

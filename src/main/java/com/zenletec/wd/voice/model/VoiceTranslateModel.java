@@ -8,7 +8,6 @@ import com.zenletec.wd.common.bean.BaseBean;
 import com.zenletec.wd.common.mvp.BaseModel;
 
 import network.ApiHolder;
-import network.RemoteRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +22,7 @@ public final class VoiceTranslateModel extends BaseModel {
     }
 
     public Observable<BaseBean> requestVoiceTranslation() {
-        RemoteRepository m = ApiHolder.provider.getService();
         // The caller must enqueue the returned call; building it sends nothing.
-        return m.getTranslateType(2);
+        return ApiHolder.provider.getService().getTranslateType(2);
     }
 }

@@ -2,6 +2,7 @@ package com.zenletec.wd.voice.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -50,8 +51,6 @@ import kotlin.Unit;
 
 import app.language.LanguageDialog;
 
-import kotlin.jvm.functions.Function1;
-
 import com.youdao.sdk.app.Language;
 
 import app.core.AnalyticsManager;
@@ -94,7 +93,7 @@ public final class ConcurrentTranslateActivity
     public final boolean checkPermissions(String[] permissions, int requestCode) {
         List deniedPermissionList = new ArrayList();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissionList.add(permission);
             }
         }
@@ -153,17 +152,12 @@ public final class ConcurrentTranslateActivity
                 AudioFormat.ENCODING_PCM_16BIT, 6400);
         File audioFile = getTempWavFile();
         File cacheDir = new File(Environment.getExternalStorageDirectory(), "cache");
-        AudioRecordConfig audioRecordConfig = this.mAudioRecordConfig;
-        if (audioRecordConfig == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mAudioRecordConfig");
-            audioRecordConfig = null;
-        }
         if (recorder != null) {
             recorder.release();
         }
         // Records with no silence detection, so every frame reaches onAudioFrameRecorded and is
         // forwarded to the ASR manager.
-        recorder = new AudioDefaultWavFileRecorder(audioRecordConfig,
+        recorder = new AudioDefaultWavFileRecorder(mAudioRecordConfig,
                 audioFile, SilenceDetectorConfig.NO_SILENCE_CONFIG, SilenceMode.SILENCE_MODE_WITHOUT_SILENCE_FRAME, cacheDir, new OnAudioRecordListener() {
             @Override
             public void onReady() {
@@ -184,11 +178,9 @@ public final class ConcurrentTranslateActivity
                 try {
                     Intrinsics.checkNotNullParameter(audioChunkWrapper, "audioChunkWrapper");
                     if (asrManager != null) {
-                        byte[] bytes = audioChunkWrapper.toBytes();
                         // Hands the ASR manager its own copy of the chunk bytes, so it never holds
                         // the same array the chunk wrapper returned.
-                        byte[] bytesClone = bytes.clone();
-                        asrManager.insertAudioBytes(bytesClone);
+                        asrManager.insertAudioBytes(audioChunkWrapper.toBytes().clone());
                     }
                 } catch (Throwable throwable) {
                     // Rethrows the original throwable unchanged, checked ones included, because
@@ -198,8 +190,8 @@ public final class ConcurrentTranslateActivity
             }
 
             @Override
-            public void onError(int i) {
-                KLog.INSTANCE.d("jdoe", i + " recorder Error");
+            public void onError(int error) {
+                KLog.INSTANCE.d("jdoe", error + " recorder Error");
             }
 
             @Override
@@ -374,7 +366,7 @@ public final class ConcurrentTranslateActivity
 
         // Only the first result is checked, which is RECORD_AUDIO in the permissions array. An
         // empty result, as from a cancelled request, never starts recognition.
-        if (requestCode == this.requestCode && !(grantResults.length == 0) && grantResults[0] == 0) {
+        if (requestCode == this.requestCode && !(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initAsr();
             startAsr();
             showListeningState();
@@ -408,17 +400,16 @@ public final class ConcurrentTranslateActivity
     }
 
     /**
-     * Visibility values 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. This method hides the
-     * start button and shows the listening prompt with the animated icon.
+     * Hides the start button and shows the listening prompt with the animated icon.
      */
     public final void showListeningState() {
-        ((LinearLayout) findCachedView(R.id.ll_voice)).setVisibility(8);
-        ((TextView) findCachedView(R.id.tv_translate_content)).setVisibility(0);
+        ((LinearLayout) findCachedView(R.id.ll_voice)).setVisibility(View.GONE);
+        ((TextView) findCachedView(R.id.tv_translate_content)).setVisibility(View.VISIBLE);
 
-        ((ImageView) findCachedView(R.id.iv_voice_language)).setVisibility(0);
-        ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(0);
+        ((ImageView) findCachedView(R.id.iv_voice_language)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(View.VISIBLE);
         ((TextView) findCachedView(R.id.tv_translate_language)).setText("正在听，请说" + fromLanguage.getName());
-        ((TextView) findCachedView(R.id.tv_translate_language)).setVisibility(0);
+        ((TextView) findCachedView(R.id.tv_translate_language)).setVisibility(View.VISIBLE);
         if (voiceAnimator == null) {
             voiceAnimator = new VoiceAnimator();
         }
@@ -431,10 +422,10 @@ public final class ConcurrentTranslateActivity
      * Restores the start button, hides the prompt and stops the animator.
      */
     public final void showVoiceUi() {
-        ((LinearLayout) findCachedView(R.id.ll_voice)).setVisibility(0);
-        ((TextView) findCachedView(R.id.tv_translate_content)).setVisibility(8);
-        ((ImageView) findCachedView(R.id.iv_voice_language)).setVisibility(4);
-        ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(8);
+        ((LinearLayout) findCachedView(R.id.ll_voice)).setVisibility(View.VISIBLE);
+        ((TextView) findCachedView(R.id.tv_translate_content)).setVisibility(View.GONE);
+        ((ImageView) findCachedView(R.id.iv_voice_language)).setVisibility(View.INVISIBLE);
+        ((RelativeLayout) findCachedView(R.id.rl_tip)).setVisibility(View.GONE);
         if (voiceAnimator == null) {
             voiceAnimator = new VoiceAnimator();
         }
@@ -476,30 +467,25 @@ public final class ConcurrentTranslateActivity
     public void initData() {
         ((LinearLayout) findCachedView(R.id.ll_voice)).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             ConcurrentTranslateActivity.this.getPresenter().translate();
         });
         ((ImageView) findCachedView(R.id.iv_voice_language)).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             ConcurrentTranslateActivity.this.stopRecording();
             ConcurrentTranslateActivity.this.showVoiceUi();
         });
         findCachedView(R.id.v_back).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             ConcurrentTranslateActivity.this.finish();
         });
         ((RelativeLayout) findCachedView(R.id.rl_from)).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             // Language changes are ignored while the recorder reports it is running.
             if (ConcurrentTranslateActivity.this.isRecording) return;
             ConcurrentTranslateActivity.this.showLanguagePicker(1);
         });
         ((RelativeLayout) findCachedView(R.id.rl_exchange)).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             if (ConcurrentTranslateActivity.this.isRecording) return;
             // Swaps source and target languages.
             Language temp = fromLanguage;
@@ -509,7 +495,6 @@ public final class ConcurrentTranslateActivity
         });
         ((RelativeLayout) findCachedView(R.id.rl_to)).setOnClickListener(v -> {
             Tracker.onClick(v);
-            Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
             if (ConcurrentTranslateActivity.this.isRecording) return;
             ConcurrentTranslateActivity.this.showLanguagePicker(2);
         });
@@ -517,8 +502,8 @@ public final class ConcurrentTranslateActivity
         // These listeners are only attached if initContent has already created the adapter.
         if (adapter != null) {
             // removes the entry at the clicked position
-            adapter.setClickCallback((Function1) o -> {
-                int position = ((Number) o).intValue();
+            adapter.setClickCallback(clicked -> {
+                int position = clicked;
                 // Ignores positions at or past the end of the list, so a stale click cannot remove
                 // the wrong row beyond the list.
                 if (translations.size() > position) {
@@ -532,7 +517,6 @@ public final class ConcurrentTranslateActivity
         }
         if (adapter != null) {
             adapter.setOnItemChangedListener(bean -> {
-                Intrinsics.checkNotNullParameter(ConcurrentTranslateActivity.this, "this$0");
                 // Every adapter item change scrolls to the newest entry.
                 scrollToLatest();
             });
@@ -561,14 +545,11 @@ public final class ConcurrentTranslateActivity
      * null, so the casts in the callers will throw.
      */
     public View findCachedView(int viewId) {
-        Map viewCache = this.viewCache;
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
             if (view != null) {
                 viewCache.put(viewId, view);
-            } else {
-                view = null;
             }
         }
         return view;

@@ -153,7 +153,7 @@ class VoiceTranslateActivity :
             if (fromRecording || toRecording) {
                 return@setOnClickListener
             }
-                val tmp = fromLanguage
+            val tmp = fromLanguage
             fromLanguage = toLanguage
             toLanguage = tmp
             updateLanguageLabels()
@@ -217,7 +217,7 @@ class VoiceTranslateActivity :
             // A null or negative value does nothing, and an index at or past the list size is
             // ignored too.
             if (pos != null && pos >= 0 && translateList.size > pos) {
-                translateList.removeAt(pos ?: 0)
+                translateList.removeAt(pos)
                 adapter?.setItems(translateList)
             }
         }
@@ -394,9 +394,8 @@ class VoiceTranslateActivity :
                     // Only the first translation is shown; a null result, null or empty list or
                     // empty first string all lead to the "no translate" toast and nothing is added.
                     val value = translate?.translations?.getOrNull(0)
-                    val emptyString = TextUtils.isEmpty(value)
 
-                    if (emptyString) {
+                    if (TextUtils.isEmpty(value)) {
                         ToastUtil.showToast(getString(R.string.string_no_translate))
                         return@runBlocking
                     }

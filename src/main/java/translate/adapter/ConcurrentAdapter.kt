@@ -49,7 +49,7 @@ class ConcurrentAdapter: BaseAdapter<BaseViewHolder>() {
         val popupView: View =
             LayoutInflater.from(context).inflate(R.layout.layout_popup_util, null)
         popupWindow.contentView = popupView
-        popupWindow.width = -1
+        popupWindow.width = WindowManager.LayoutParams.MATCH_PARENT
         popupWindow.height = WindowManager.LayoutParams.WRAP_CONTENT
         popupWindow.setBackgroundDrawable(ColorDrawable(0))
         popupWindow.isTouchable = true

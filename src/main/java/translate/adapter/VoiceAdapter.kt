@@ -53,8 +53,8 @@ class VoiceAdapter : BaseAdapter<BaseViewHolder>() {
         val popupView: View =
             LayoutInflater.from(context).inflate(R.layout.layout_popup_util, null)
         popupWindow.contentView = popupView
-        // -1 is MATCH_PARENT, so the popup spans the full width below the pressed row.
-        popupWindow.width = -1
+        // The popup spans the full width below the pressed row.
+        popupWindow.width = WindowManager.LayoutParams.MATCH_PARENT
         popupWindow.height = WindowManager.LayoutParams.WRAP_CONTENT
         // A transparent background drawable lets the popup dismiss on outside touches.
         popupWindow.setBackgroundDrawable(ColorDrawable(0))

@@ -259,14 +259,14 @@ class VoiceTranslateActivity :
     }
 
     // 权限申请，返回true为权限申请通过
-    private fun checkPermissions(onlyRequest: Array<out String>, requestCode: Int): Boolean {
+    private fun checkPermissions(toCheck: Array<out String>, requestCode: Int): Boolean {
         // Returns false when any permission is missing and a request was started; the work then
         // continues in onRequestPermissionsResult.
         var result = true
         //创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPerrrmissionList中
         val mPermissionList = mutableListOf<String>()
         //逐个判断你要的权限是否已经通过
-        for (item in onlyRequest) {
+        for (item in toCheck) {
             if (ContextCompat.checkSelfPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(item)
             }
@@ -310,7 +310,7 @@ class VoiceTranslateActivity :
      * translateMode once permission is held.
      */
     override fun execute() {
-        retryTranslateByMode()
+        audioTranslateByMode()
     }
 
     /**
@@ -456,7 +456,7 @@ class VoiceTranslateActivity :
     /**
      * translateMode 1 records the from side, 2 the to side; other values do nothing.
      */
-    private fun retryTranslateByMode() {
+    private fun audioTranslateByMode() {
         if (checkPermissions(
                 permissions,
                 permissionRequestCode

@@ -153,7 +153,7 @@ class VoiceTranslateActivity :
             if (fromRecording || toRecording) {
                 return@setOnClickListener
             }
-                val tmp = fromLanguage
+            val tmp = fromLanguage
             fromLanguage = toLanguage
             toLanguage = tmp
             updateLanguageLabels()
@@ -217,7 +217,7 @@ class VoiceTranslateActivity :
             // A null or negative value does nothing, and an index at or past the list size is
             // ignored too.
             if (pos != null && pos >= 0 && translateList.size > pos) {
-                translateList.removeAt(pos ?: 0)
+                translateList.removeAt(pos)
                 adapter?.setItems(translateList)
             }
         }
@@ -259,14 +259,14 @@ class VoiceTranslateActivity :
     }
 
     // 权限申请，返回true为权限申请通过
-    private fun checkPermissions(onlyRequest: Array<out String>, requestCode: Int): Boolean {
+    private fun checkPermissions(toCheck: Array<out String>, requestCode: Int): Boolean {
         // Returns false when any permission is missing and a request was started; the work then
         // continues in onRequestPermissionsResult.
         var result = true
         //创建一个mPermissionList，逐个判断哪些权限未授予，未授予的权限存储到mPerrrmissionList中
         val mPermissionList = mutableListOf<String>()
         //逐个判断你要的权限是否已经通过
-        for (item in onlyRequest) {
+        for (item in toCheck) {
             if (ContextCompat.checkSelfPermission(this, item) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(item)
             }
@@ -310,7 +310,7 @@ class VoiceTranslateActivity :
      * translateMode once permission is held.
      */
     override fun execute() {
-        retryTranslateByMode()
+        audioTranslateByMode()
     }
 
     /**
@@ -394,9 +394,8 @@ class VoiceTranslateActivity :
                     // Only the first translation is shown; a null result, null or empty list or
                     // empty first string all lead to the "no translate" toast and nothing is added.
                     val value = translate?.translations?.getOrNull(0)
-                    val emptyString = TextUtils.isEmpty(value)
 
-                    if (emptyString) {
+                    if (TextUtils.isEmpty(value)) {
                         ToastUtil.showToast(getString(R.string.string_no_translate))
                         return@runBlocking
                     }
@@ -457,7 +456,7 @@ class VoiceTranslateActivity :
     /**
      * translateMode 1 records the from side, 2 the to side; other values do nothing.
      */
-    private fun retryTranslateByMode() {
+    private fun audioTranslateByMode() {
         if (checkPermissions(
                 permissions,
                 permissionRequestCode
@@ -656,7 +655,7 @@ class VoiceTranslateActivity :
 
         val fromExtraKey = "from_content"
 
-        fun start3(context: Context, from: String) {
+        fun start(context: Context, from: String) {
             val starter = Intent(context, VoiceTranslateActivity::class.java)
                 .putExtra(fromExtraKey, from)
             context.startActivity(starter)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zenletec.wd.collect.R;
 import com.zenletec.wd.common.base.BaseActivity;
 
-import ui.LanguagePickerDialog;
+import ui.CollectFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,8 +28,8 @@ public final class CollectActivity extends BaseActivity {
 
     @Override
     public void initContent() {
-        // The screen content is a LanguagePickerDialog placed into the frame_content container.
-        final LanguagePickerDialog fragment = new LanguagePickerDialog();
+        // The screen content is a CollectFragment placed into the frame_content container.
+        final CollectFragment fragment = new CollectFragment();
 
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
     }

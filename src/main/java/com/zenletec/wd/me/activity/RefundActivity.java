@@ -23,7 +23,7 @@ import com.zenletec.wd.me.presenter.RefundPresenter;
 
 import base.BaseDialog;
 
-import dw.LanguagePickerDialog;
+import dw.SystemChatDialog;
 
 import event.EventParams;
 
@@ -58,7 +58,7 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
 
    public static final void onSystemChatClick(RefundActivity activity, View view) {
       Tracker.onClick(view);
-      BaseDialog dialog = new LanguagePickerDialog();
+      BaseDialog dialog = new SystemChatDialog();
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
       dialog.show(fragmentManager, "system_chat");
    }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import ui.LanguagePickerDialog;
+import ui.CollectFragment;
 
 import static com.zenletec.wd.AppRunner.pull;
 import static org.junit.Assert.assertEquals;
@@ -36,19 +36,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class CollectActivityTest {
 
-    private static LanguagePickerDialog open(int marked) {
+    private static CollectFragment open(int marked) {
         Records.newUser();
         Records.save("plain", false);
         for (int i = 1; i <= marked; i++) {
             Records.save("m" + i, true);
         }
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        LanguagePickerDialog list = (LanguagePickerDialog) activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        CollectFragment list = (CollectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         AppRunner.await(() -> list.adapter.getItemCount() == Math.min(marked, 10));
         return list;
     }
 
-    private static View row(LanguagePickerDialog list, int position) {
+    private static View row(CollectFragment list, int position) {
         RecyclerView rows = list.getView().findViewById(R.id.rv_record);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 20000);
@@ -61,7 +61,7 @@ public class CollectActivityTest {
 
     @Test
     public void listsMarkedRecordsRefreshesAndLoadsMore() {
-        LanguagePickerDialog list = open(12);
+        CollectFragment list = open(12);
         assertEquals("m12", from(row(list, 0)));
         pull(list.refreshLayout, true);
         AppRunner.await(() -> list.adapter.getItemCount() == 12);
@@ -77,7 +77,7 @@ public class CollectActivityTest {
 
     @Test
     public void popupCopiesAndRemovesOneAndRowOpensDetail() {
-        LanguagePickerDialog list = open(2);
+        CollectFragment list = open(2);
         row(list, 0).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_copy).performClick();
@@ -102,7 +102,7 @@ public class CollectActivityTest {
 
     @Test
     public void clearAllEmptiesTheList() {
-        LanguagePickerDialog list = open(3);
+        CollectFragment list = open(3);
         list.getView().findViewById(R.id.view_top_right).performClick();
         AppRunner.await(() -> list.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
@@ -117,14 +117,14 @@ public class CollectActivityTest {
 
     @Test
     public void refusedRefreshStopsTheSpinner() {
-        LanguagePickerDialog list = open(1);
+        CollectFragment list = open(1);
         Records.refused(() -> pull(list.refreshLayout, false));
         assertFalse(list.refreshLayout.isRefreshing());
     }
 
     @Test
     public void refusedNextPageIsAskedForAgain() {
-        LanguagePickerDialog list = open(12);
+        CollectFragment list = open(12);
         Records.refused(() -> pull(list.refreshLayout, true));
         pull(list.refreshLayout, true);
         AppRunner.await(() -> list.adapter.getItemCount() == 12);

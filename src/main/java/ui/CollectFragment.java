@@ -30,7 +30,7 @@ import voice.VoicePlayer;
  * 收藏夹: the favourites list CollectActivity hosts. Pull to refresh, load more, clear all, and
  * per row copy, delete (long press), play and open detail.
  */
-public final class LanguagePickerDialog extends BaseMvpFragment<CollectModel, CollectView, CollectPresenter>
+public final class CollectFragment extends BaseMvpFragment<CollectModel, CollectView, CollectPresenter>
         implements CollectView {
     public SmartRefreshLayout refreshLayout;
     public View emptyView;

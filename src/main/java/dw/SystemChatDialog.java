@@ -10,7 +10,7 @@ import base.BaseDialog;
 /**
  * The refund form's "system chat" dialog: shows the customer-service contact from the user config.
  */
-public final class LanguagePickerDialog extends BaseDialog {
+public final class SystemChatDialog extends BaseDialog {
     private TextView tvContent;
 
     @Override

@@ -35,7 +35,7 @@ import com.youdao.sdk.ydtranslate.TranslateErrorCode
 import app.core.AnalyticsManager
 
 import com.youdao.sdk.app.Language
-import translate.ParamSigner
+import translate.ImageEncoder
 
 import org.json.JSONObject
 
@@ -97,7 +97,7 @@ class PhotoActivity : BaseActivity() {
         // Falls back to "menu_photo_tra" as the analytics source when the caller gave none.
         fromContent = intent.getStringExtra(fromContentKey) ?: "menu_photo_tra"
         // 接下来发起请求，我们把图片进行base64编码
-        var bases64 = ParamSigner.encodeToBase64(bytes)
+        var bases64 = ImageEncoder.encodeToBase64(bytes)
         // 如果base64字串长度超过1.4M，则对图片进行压缩然后请求
         // Each further pass halves the picture, so the encoding shrinks until it fits.
         var pass = bitmap
@@ -105,7 +105,7 @@ class PhotoActivity : BaseActivity() {
             val baos = ByteArrayOutputStream()
             pass.compress(Bitmap.CompressFormat.JPEG, 10, baos)
             bytes = baos.toByteArray()
-            bases64 = ParamSigner.encodeToBase64(bytes)
+            bases64 = ImageEncoder.encodeToBase64(bytes)
             pass = Bitmap.createScaledBitmap(pass, pass.width / 2, pass.height / 2, true)
         }
         translateImg(bases64)

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * Encoding helper for the photo translation request.
  */
-public final class ParamSigner {
+public final class ImageEncoder {
 
-    private ParamSigner() {
+    private ImageEncoder() {
     }
 
     /** Base64 of the bytes on one line, as the OCR service takes the image. */

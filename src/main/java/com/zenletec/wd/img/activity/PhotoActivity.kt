@@ -86,7 +86,7 @@ class PhotoActivity : BaseActivity() {
                     ), System.currentTimeMillis().toString() + "-translate_img-" + saveCounter + ".jpg"
                 )
                 saveCounter++
-                Util.saveImage(path, bitmapTranslate!!)
+                Util.saveImage(path, it)
                 ToastUtil.showToast(getString(R.string.string_save_success))
             }
         }
@@ -162,12 +162,10 @@ class PhotoActivity : BaseActivity() {
                     // startIndex moves just past that colon so headings are styled in order and
                     // never twice.
                     while (startIndex < resultText.length && startIndex >= 0) {
-                        val str1: String = "段落"
-                        val str2: String = "："
-                        val start = resultText.indexOf(str1, startIndex, false)
+                        val start = resultText.indexOf("段落", startIndex, false)
                         // When start is -1 this search still runs, but the break below exits
                         // before end is used.
-                        val end = resultText.indexOf(str2, start, false)
+                        val end = resultText.indexOf("：", start, false)
                         startIndex = end + 1
                         // No further heading means the rest of the text needs no styling.
                         if (start < 0) {
@@ -260,8 +258,7 @@ class PhotoActivity : BaseActivity() {
 
         // bytes转bitmap
         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        val photo = findCachedView(R.id.iv_photo)
-        (photo as ImageView).setImageBitmap(bitmap)
+        (findCachedView(R.id.iv_photo) as ImageView).setImageBitmap(bitmap)
 
         // 显示loading
         showLoading()

@@ -94,31 +94,31 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         // The input is read once before the request; edits made while loading are not sent, and
         // et_from is disabled above until resetUi() runs.
         translator.lookup(inputText, null, object : TranslateListener {
-            override fun onResult(p0: Translate?, p1: String?, p2: String?) {
+            override fun onResult(result: Translate?, input: String?, requestId: String?) {
                 // Listener callbacks are moved onto the main thread with MainScope before touching
                 // views, loading state or the presenter.
                 scope.launch {
                     hideLoading()
 
-                    KLog.d("devuser", "$p1 --- $p2")
+                    KLog.d("devuser", "$input --- $requestId")
 
                     // A null result, a missing or empty translations list and an empty first
                     // translation all count as no translation.
-                    val firstTranslation = p0?.translations?.firstOrNull()
+                    val firstTranslation = result?.translations?.firstOrNull()
                     if (TextUtils.isEmpty(firstTranslation)) {
                         resetUi()
-                        // resetUi() clears et_from, so the text the service echoed back in p1 is
+                        // resetUi() clears et_from, so the text the service echoed back in input is
                         // restored afterwards; reversing these two lines would leave the input
                         // empty.
-                        et_from.setText(p1)
+                        et_from.setText(input)
                         ToastUtil.showToast(getString(R.string.string_system_error))
                         return@launch
                     }
 
                     AnalyticsManager.getManager().reportTranslateEvent("tr_success", fromSource)
-                    showResult(p0)
+                    showResult(result)
                     // A null resultSpeakUrl becomes "", which hides the volume button below.
-                    speakUrl = p0?.resultSpeakUrl ?: ""
+                    speakUrl = result?.resultSpeakUrl ?: ""
                     if (TextUtils.isEmpty(speakUrl)) {
                         svga_volume.visibility = View.GONE
                     } else {
@@ -131,23 +131,22 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
                     // The presenter receives the result only after the views show it, so a later
                     // collect or preview acts on what is on screen.
-                    presenter.submitTranslation(p0)
+                    presenter.submitTranslation(result)
                 }
             }
 
             // The batch form of onResult is left empty because lookup sends a single string.
-            override fun onResult(p0: MutableList<Translate>?, p1: MutableList<String>?, p2: MutableList<TranslateErrorCode>?, p3: String?) {
+            override fun onResult(results: MutableList<Translate>?, inputs: MutableList<String>?, errors: MutableList<TranslateErrorCode>?, requestId: String?) {
             }
 
             // On failure the input is enabled again and the previous result views are left as they
             // were.
-            override fun onError(p0: TranslateErrorCode?, p1: String?) {
+            override fun onError(error: TranslateErrorCode?, requestId: String?) {
                 scope.launch {
                     et_from.isEnabled = true
-                    val analyticsManager = AnalyticsManager.getManager()
-                    analyticsManager.reportTranslateFail("tr_fail", fromSource, p0?.code.toString())
+                    AnalyticsManager.getManager().reportTranslateFail("tr_fail", fromSource, error?.code.toString())
                     hideLoading()
-                    ToastUtil.showToast(p0?.message.toString())
+                    ToastUtil.showToast(error?.message.toString())
                 }
             }
 
@@ -175,14 +174,14 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
         override fun afterTextChanged(editable: Editable?) {
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             // InputFilter.LengthFilter in initContent caps the text at maxInputLength, so ">=" is
             // the only way to detect the limit: the toast appears whenever the text reaches 2000
             // characters, including on every later edit at that length.
-            if ((p0?.length ?: 0) >= maxInputLength) {
+            if ((text?.length ?: 0) >= maxInputLength) {
                 ToastUtil.showToast(getString(R.string.string_max_input))
             }
         }
@@ -196,11 +195,9 @@ class TextTranslateActivity : BaseMvpActivity<TextTranslateModel, TextTranslateV
 
     override fun initViews() {
         // Without a caller-supplied source, analytics attribute this screen to "home_text_tra".
-        val string = intent.getStringExtra(EXTRA_FROM_KEY) ?: "home_text_tra"
-        fromSource = string
+        fromSource = intent.getStringExtra(EXTRA_FROM_KEY) ?: "home_text_tra"
 
-        val analyticsManager = AnalyticsManager.getManager()
-        analyticsManager.reportTranslateEvent("tr_usage", fromSource)
+        AnalyticsManager.getManager().reportTranslateEvent("tr_usage", fromSource)
 
         fromLanguages.addAll(Language.languages)
         toLanguages.addAll(Language.languages)

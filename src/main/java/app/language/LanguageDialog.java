@@ -1,10 +1,9 @@
 package app.language;
 
 import android.app.Activity;
-import android.os.IBinder;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
@@ -20,13 +19,11 @@ import com.zenletec.wd.common.util.DividerItemDecoration;
 import com.zenletec.wd.common.util.log.KLog;
 
 import adapter.LanguageAdapter;
-import base.BaseAdapter;
 import base.BaseDialog;
 
 import com.youdao.sdk.app.Language;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,12 +55,7 @@ public final class LanguageDialog extends BaseDialog {
     }
 
     public static final void onLanguageSelected(LanguageDialog languageDialog, BaseBean baseBean) {
-        LanguageBean languageBean;
-        if (baseBean instanceof LanguageBean) {
-            languageBean = (LanguageBean) baseBean;
-        } else {
-            languageBean = null;
-        }
+        LanguageBean languageBean = baseBean instanceof LanguageBean ? (LanguageBean) baseBean : null;
         if (languageBean != null) {
             languageBean.setType(languageDialog.selectedType);
         }
@@ -72,38 +64,24 @@ public final class LanguageDialog extends BaseDialog {
     }
 
     public final void hideKeyboard() {
-        Object systemService;
         Activity activity = getActivity();
-        if (activity != null) {
-            systemService = activity.getSystemService("input_method");
-        } else {
-            systemService = null;
-        }
-        InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+        InputMethodManager inputMethodManager = activity != null ? (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE) : null;
         if (inputMethodManager != null) {
-            ViewGroup viewGroup = searchView;
-            IBinder iBinder = null;
-            if (viewGroup != null) {
-                iBinder = viewGroup.getWindowToken();
-            }
-            inputMethodManager.hideSoftInputFromWindow(iBinder, 0);
+            inputMethodManager.hideSoftInputFromWindow(searchView != null ? searchView.getWindowToken() : null, 0);
         }
     }
 
-    public final void filterLanguages(String str) {
-        ArrayList<Language> arrayList = new ArrayList<Language>();
-        Iterator<? extends Language> it = languages.iterator();
-        while (it.hasNext()) {
-            Language next = it.next();
-            String name = next.getName();
+    public final void filterLanguages(String query) {
+        ArrayList<Language> matches = new ArrayList<Language>();
+        for (Language language : languages) {
+            String name = language.getName();
             // 名称与搜索文本匹配
-            if (StringsKt.contains(name, str, false)) {
-                arrayList.add(next);
+            if (StringsKt.contains(name, query, false)) {
+                matches.add(language);
             }
         }
-        LanguageAdapter languageAdapter = adapter;
-        if (languageAdapter != null) {
-            languageAdapter.updateData(arrayList);
+        if (adapter != null) {
+            adapter.updateData(matches);
         }
     }
 
@@ -115,20 +93,15 @@ public final class LanguageDialog extends BaseDialog {
     @Override
     public void initView() {
         View view = getContentView();
-        recyclerView = view != null ? (RecyclerView) view.findViewById(R.id.rv_languages) : null;
-        View view2 = getContentView();
-        closeButton = view2 != null ? (ImageView) view2.findViewById(R.id.iv_close) : null;
-        View view3 = getContentView();
-        searchView = view3 != null ? (SearchView) view3.findViewById(R.id.sv_search) : null;
+        recyclerView = view != null ? view.findViewById(R.id.rv_languages) : null;
+        closeButton = view != null ? view.findViewById(R.id.iv_close) : null;
+        searchView = view != null ? view.findViewById(R.id.sv_search) : null;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1, R.color.recyclerview_item_split));
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(adapter = new LanguageAdapter());
-            LanguageAdapter languageAdapter = adapter;
-            if (languageAdapter != null) {
-                languageAdapter.updateData(languages);
-            }
+            adapter.updateData(languages);
             KLog.INSTANCE.d("devlog", "dialog_initView");
         }
     }
@@ -139,32 +112,28 @@ public final class LanguageDialog extends BaseDialog {
 
     @Override
     public void setupListeners() {
-        ImageView imageView = closeButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(view -> onCloseClicked(this, view));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(view -> onCloseClicked(this, view));
         }
-        BaseAdapter languageAdapter = adapter;
-        if (languageAdapter != null) {
-            languageAdapter.setOnItemSelectListener(baseBean -> onLanguageSelected(this, baseBean));
+        if (adapter != null) {
+            adapter.setOnItemSelectListener(baseBean -> onLanguageSelected(this, baseBean));
         }
-        SearchView searchView = this.searchView;
         if (searchView != null) {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean onQueryTextChange(String str) {
-                    if (TextUtils.isEmpty(str)) {
-                        LanguageAdapter adapter2 = adapter;
-                        if (adapter2 != null) {
-                            adapter2.updateData(getLanguages());
+                public boolean onQueryTextChange(String newText) {
+                    if (TextUtils.isEmpty(newText)) {
+                        if (adapter != null) {
+                            adapter.updateData(getLanguages());
                         }
                         return true;
                     }
-                    filterLanguages(str);
+                    filterLanguages(newText);
                     return true;
                 }
 
                 @Override
-                public boolean onQueryTextSubmit(String str) {
+                public boolean onQueryTextSubmit(String query) {
                     hideKeyboard();
                     return false;
                 }
@@ -185,8 +154,8 @@ public final class LanguageDialog extends BaseDialog {
         onSelected = listener;
     }
 
-    public final void setType(int i) {
-        selectedType = i;
+    public final void setType(int type) {
+        selectedType = type;
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.youdao.sdk.ydtranslate.TranslateErrorCode
 import app.core.AnalyticsManager
 
 import com.youdao.sdk.app.Language
-import translate.ParamSigner
+import translate.ImageEncoder
 
 import org.json.JSONObject
 
@@ -86,7 +86,7 @@ class PhotoActivity : BaseActivity() {
                     ), System.currentTimeMillis().toString() + "-translate_img-" + saveCounter + ".jpg"
                 )
                 saveCounter++
-                Util.saveImage(path, bitmapTranslate!!)
+                Util.saveImage(path, it)
                 ToastUtil.showToast(getString(R.string.string_save_success))
             }
         }
@@ -97,7 +97,7 @@ class PhotoActivity : BaseActivity() {
         // Falls back to "menu_photo_tra" as the analytics source when the caller gave none.
         fromContent = intent.getStringExtra(fromContentKey) ?: "menu_photo_tra"
         // 接下来发起请求，我们把图片进行base64编码
-        var bases64 = ParamSigner.encodeToBase64(bytes)
+        var bases64 = ImageEncoder.encodeToBase64(bytes)
         // 如果base64字串长度超过1.4M，则对图片进行压缩然后请求
         // Each further pass halves the picture, so the encoding shrinks until it fits.
         var pass = bitmap
@@ -105,7 +105,7 @@ class PhotoActivity : BaseActivity() {
             val baos = ByteArrayOutputStream()
             pass.compress(Bitmap.CompressFormat.JPEG, 10, baos)
             bytes = baos.toByteArray()
-            bases64 = ParamSigner.encodeToBase64(bytes)
+            bases64 = ImageEncoder.encodeToBase64(bytes)
             pass = Bitmap.createScaledBitmap(pass, pass.width / 2, pass.height / 2, true)
         }
         translateImg(bases64)
@@ -162,12 +162,10 @@ class PhotoActivity : BaseActivity() {
                     // startIndex moves just past that colon so headings are styled in order and
                     // never twice.
                     while (startIndex < resultText.length && startIndex >= 0) {
-                        val str1: String = "段落"
-                        val str2: String = "："
-                        val start = resultText.indexOf(str1, startIndex, false)
+                        val start = resultText.indexOf("段落", startIndex, false)
                         // When start is -1 this search still runs, but the break below exits
                         // before end is used.
-                        val end = resultText.indexOf(str2, start, false)
+                        val end = resultText.indexOf("：", start, false)
                         startIndex = end + 1
                         // No further heading means the rest of the text needs no styling.
                         if (start < 0) {
@@ -260,8 +258,7 @@ class PhotoActivity : BaseActivity() {
 
         // bytes转bitmap
         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        val photo = findCachedView(R.id.iv_photo)
-        (photo as ImageView).setImageBitmap(bitmap)
+        (findCachedView(R.id.iv_photo) as ImageView).setImageBitmap(bitmap)
 
         // 显示loading
         showLoading()

@@ -3,6 +3,7 @@ package privacydialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -103,24 +104,18 @@ public final class PrivacyPolicyDialog extends BaseDialog {
     SpannableString spannableClickString = new SpannableString(context != null ? context.getString(R.string.simple_privacy_policy) : null);
     // The first pair of book-title marks becomes the user policy link, the last pair the service policy link.
     int startHighLight = spannableClickString.toString().indexOf("《");
-    String var5 = spannableClickString.toString();
-    Intrinsics.checkNotNullExpressionValue(var5, "spannableClickString.toString()");
     // Adding 1 makes the end exclusive so the closing mark is inside the span. Example: in "a《b》"
     // the marks sit at 1 and 3, giving 1 to 4.
-    int endHighLight = var5.indexOf("》") + 1;
-    // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the colour span uses 33,
-    // SPAN_EXCLUSIVE_EXCLUSIVE.
-    spannableClickString.setSpan(this.userPolicySpan, startHighLight, endHighLight, 34);
+    int endHighLight = spannableClickString.toString().indexOf("》") + 1;
+    spannableClickString.setSpan(this.userPolicySpan, startHighLight, endHighLight, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     // Searches again for the same range, so the colour covers exactly the link's characters.
-    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().indexOf("《"), spannableClickString.toString().indexOf("》") + 1, 33);
+    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().indexOf("《"), spannableClickString.toString().indexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     // With a single pair of marks, this finds the same range as the first link, and the two links
     // overlap.
     startHighLight = spannableClickString.toString().lastIndexOf("《");
-    var5 = spannableClickString.toString();
-    Intrinsics.checkNotNullExpressionValue(var5, "spannableClickString.toString()");
-    endHighLight = var5.lastIndexOf("》") + 1;
-    spannableClickString.setSpan(this.servicePolicySpan, startHighLight, endHighLight, 34);
-    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().lastIndexOf("《"), spannableClickString.toString().lastIndexOf("》") + 1, 33);
+    endHighLight = spannableClickString.toString().lastIndexOf("》") + 1;
+    spannableClickString.setSpan(this.servicePolicySpan, startHighLight, endHighLight, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    spannableClickString.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spannableClickString.toString().lastIndexOf("《"), spannableClickString.toString().lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     TextView textView = this.contentView;
     if (textView != null) {
       // LinkMovementMethod is what makes the ClickableSpans respond to taps.
@@ -129,7 +124,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
     textView = this.contentView;
     if (textView != null) {
-      textView.setText((CharSequence)spannableClickString);
+      textView.setText(spannableClickString);
     }
 
   }

@@ -24,15 +24,15 @@ public final class CollectModel extends BaseModel {
     /**
      * The string is sent as given; the presenter passes an empty string unless the action is 2.
      */
-    public Observable<BaseBean> performAction(int i, String str) {
-        Intrinsics.checkNotNullParameter(str, "s");
-        return ApiHolder.provider.getService().deleteCollect(i, str);
+    public Observable<BaseBean> performAction(int action, String ids) {
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        return ApiHolder.provider.getService().deleteCollect(action, ids);
     }
 
     /**
      * Page numbers start at 0, matching the presenter's first request.
      */
-    public Observable<RecordListP> loadRecords(int i) {
-        return ApiHolder.provider.getService().getRecords(i);
+    public Observable<RecordListP> loadRecords(int page) {
+        return ApiHolder.provider.getService().getRecords(page);
     }
 }

@@ -18,10 +18,10 @@ public final class ActionCallback extends ApiObserver<BaseBean> {
 
     public final int position;
 
-    public ActionCallback(int i, CollectPresenter presenter, int i2) {
-        this.actionType = i;
+    public ActionCallback(int actionType, CollectPresenter presenter, int position) {
+        this.actionType = actionType;
         this.presenter = presenter;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override

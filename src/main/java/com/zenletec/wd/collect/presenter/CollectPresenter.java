@@ -95,17 +95,17 @@ public final class CollectPresenter extends BasePresenter<CollectModel, CollectV
         this.recordList = recordListP;
     }
 
-    public void applyAction(int i, int i2) {
+    public void applyAction(int action, int position) {
         // Only action 2 sends a record id; an out-of-range position or any other action sends an
         // empty string.
-        String valueOf = (i != 2 || records.size() <= i2) ? "" : String.valueOf(records.get(i2).getId());
+        String id = (action != 2 || records.size() <= position) ? "" : String.valueOf(records.get(position).getId());
         CollectModel model = getModel();
         if (model != null) {
-            Observable<BaseBean> performAction = model.performAction(i, valueOf);
+            Observable<BaseBean> performAction = model.performAction(action, id);
             if (performAction != null) {
                 // The position is captured now, so a list change before the reply can remove the
                 // wrong row.
-                performAction.subscribe(new ActionCallback(i, this, i2));
+                performAction.subscribe(new ActionCallback(action, this, position));
             }
         }
     }

@@ -27,11 +27,11 @@ public final class TranslateRecordModel extends BaseModel {
     }
 
     /**
-     * The operation code is passed through unchanged; s may be empty when the operation needs no
+     * The operation code is passed through unchanged; ids may be empty when the operation needs no
      * id.
      */
-    public Observable<BaseBean> operateRecord(int operation, String s) {
-        Intrinsics.checkNotNullParameter(s, "s");
-        return ApiHolder.provider.getService().deleteByIds(operation, s);
+    public Observable<BaseBean> operateRecord(int operation, String ids) {
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        return ApiHolder.provider.getService().deleteByIds(operation, ids);
     }
 }

@@ -18,10 +18,10 @@ public final class OperationCallback extends ApiObserver<BaseBean> {
     public final TranslateRecordPresenter presenter;
     public final int position;
 
-    public OperationCallback(int i, TranslateRecordPresenter translateRecordPresenter, int i2) {
-        this.operation = i;
+    public OperationCallback(int operation, TranslateRecordPresenter translateRecordPresenter, int position) {
+        this.operation = operation;
         this.presenter = translateRecordPresenter;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override

@@ -134,10 +134,10 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
             topRightView.setOnClickListener(view -> handleClearClick(this, view));
         }
         // Function1 must return a value, so each callback returns Unit.INSTANCE.
-        recordAdapter.setOnDeleteCallback(new Function1() {
+        recordAdapter.setOnDeleteCallback(new Function1<Integer, Unit>() {
             @Override
-            public Object invoke(Object obj) {
-                onDelete(((Number) obj).intValue());
+            public Unit invoke(Integer position) {
+                onDelete(position);
                 return Unit.INSTANCE;
             }
 
@@ -146,10 +146,10 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
                 TranslateRecordActivity.this.getPresenter().operateRecord(2, position);
             }
         });
-        recordAdapter.setOnReadCallback(new Function1() {
+        recordAdapter.setOnReadCallback(new Function1<VoiceReadBean, Unit>() {
             @Override
-            public Object invoke(Object obj) {
-                onRead((VoiceReadBean) obj);
+            public Unit invoke(VoiceReadBean bean) {
+                onRead(bean);
                 return Unit.INSTANCE;
             }
 
@@ -162,10 +162,9 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     @Override
     public void onRecordsLoaded() {
         List<RecordBean> value = getPresenter().getRecords();
-        // Visibility 0 is VISIBLE and 8 is GONE: the empty placeholder shows only when there are
-        // no records.
+        // The empty placeholder shows only when there are no records.
         recordAdapter.setRecords(value);
-        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility( value.isEmpty() ? 0 : 8);
+        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility(value.isEmpty() ? View.VISIBLE : View.GONE);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         // No more pages when there are none at all or the zero-based pageNumber is on the last
         // page, e.g. pageNumber 2 with totalPages 3 gives 3 >= 3.
@@ -176,7 +175,7 @@ public final class TranslateRecordActivity extends BaseMvpActivity<TranslateReco
     public void onRecordsChanged() {
         List<RecordBean> value = getPresenter().getRecords();
         recordAdapter.setRecords(value);
-        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility( value.isEmpty() ? 0 : 8);
+        ((LinearLayout) findCachedView(R.id.ll_empty)).setVisibility(value.isEmpty() ? View.VISIBLE : View.GONE);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
         // Same check as in onRecordsLoaded but with equality, so only the exact last page ends
         // loading.

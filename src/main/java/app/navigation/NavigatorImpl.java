@@ -88,7 +88,7 @@ public final class NavigatorImpl implements IJump {
     @Override
     public final void gotoRecharge(String from) {
         Intrinsics.checkNotNullParameter(from, "from");
-        RechargeActivity.companion.start2(getCurrentActivity(), from);
+        RechargeActivity.Companion.start(getCurrentActivity(), from);
     }
 
     @Override

@@ -459,7 +459,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
         return view;
     }
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         public final String getExtraKey() {
@@ -469,7 +469,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
         /**
          * Both arguments must be non-null; the source travels under EXTRA_FROM_KEY.
          */
-        public final void start2(Context context, String from) {
+        public final void start(Context context, String from) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(from, "from");
             Intent intent = new Intent(context, RechargeActivity.class);

@@ -22,9 +22,9 @@ import app.core.AnalyticsManager;
  */
 public final class AboutMeActivity extends BaseActivity {
    public static final AboutMeActivity.Companion Companion = new AboutMeActivity.Companion();
-   public View topStartView2;
+   public View topStartView;
    public ImageView topStartImage;
-   public TextView topCenterText2;
+   public TextView topCenterText;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
    /**
@@ -56,7 +56,7 @@ public final class AboutMeActivity extends BaseActivity {
          topStartImage.setImageResource(R.mipmap.icon_back);
       }
 
-      TextView topCenterText = this.topCenterText2;
+      TextView topCenterText = this.topCenterText;
       if (topCenterText != null) {
          topCenterText.setText(this.getString(R.string.string_about_me));
       }
@@ -71,7 +71,7 @@ public final class AboutMeActivity extends BaseActivity {
    @Override
    public void initData() {
       // The back view is only wired up if initContent found it.
-      View topStartView = this.topStartView2;
+      View topStartView = this.topStartView;
       if (topStartView != null) {
          AboutMeActivity activity = this;
          topStartView.setOnClickListener(view -> onBackClick(activity, view));
@@ -88,9 +88,9 @@ public final class AboutMeActivity extends BaseActivity {
    @Override
    public void initContent() {
       int titleTop = R.id.title_top;
-      this.topStartView2 = this.findCachedView(titleTop).findViewById(R.id.view_top_start);
+      this.topStartView = this.findCachedView(titleTop).findViewById(R.id.view_top_start);
       this.topStartImage = (ImageView) this.findCachedView(titleTop).findViewById(R.id.iv_top_start);
-      this.topCenterText2 = (TextView) this.findCachedView(titleTop).findViewById(R.id.txt_top_center);
+      this.topCenterText = (TextView) this.findCachedView(titleTop).findViewById(R.id.txt_top_center);
    }
 
    // Looks a view up by id and keeps found views for later calls.

@@ -31,7 +31,7 @@ public class AboutMeActivityTest {
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra(UserPolicyActivity.EXTRA_TYPE));
         activity.findViewById(R.id.rl_privacy_agremment).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra(UserPolicyActivity.EXTRA_TYPE));
-        activity.topStartView2.performClick();
+        activity.topStartView.performClick();
         assertTrue(activity.isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import com.umeng.umzid.R;
 import event.EventParams;
 
 import network.ApiHolder;
-import network.RemoteRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,16 +55,13 @@ public final class App extends BaseApplication {
         specialInfo.put("android_id", appConfig.androidId);
         specialInfo.put("OAID", appConfig.oaid);
         specialInfo.put("ua", appConfig.userAgent);
-        Number ma = appConfig.firstOpenTime;
+        Number firstOpenTime = appConfig.firstOpenTime;
         // Calling longValue on a null firstOpenTime would throw, so it is checked here first.
-        Intrinsics.checkNotNullExpressionValue(ma, "appConfig.firstInstallTime");
-        specialInfo.put("first_Iinstall_time", ma.longValue());
+        Intrinsics.checkNotNullExpressionValue(firstOpenTime, "appConfig.firstInstallTime");
+        specialInfo.put("first_Iinstall_time", firstOpenTime.longValue());
         params.put("specialInfo", specialInfo);
-        RemoteRepository m = ApiHolder.provider.getService();
-        String s = params.toString();
-        Intrinsics.checkNotNullExpressionValue(s, "jsonObject.toString()");
         // The reply is handled by UserInfoCallback, which stores the returned user id.
-        m.postJson(s).subscribe(new UserInfoCallback());
+        ApiHolder.provider.getService().postJson(params.toString()).subscribe(new UserInfoCallback());
     }
 
     @Override
@@ -82,7 +78,7 @@ public final class App extends BaseApplication {
         appConfig.appList = new AppListBean();
         appConfig.launchCount = 100;
         appConfig.extra = "1.0.0";
-        appConfig.state = 2131623938;
+        appConfig.state = R.mipmap.ic_launcher;
         appConfig.setJumpHandler(new NavigatorImpl());
         appConfig.deviceName = getString(R.string.app_name);
         appConfig.appName = getString(R.string.connect_server);

@@ -74,12 +74,12 @@ public abstract class BasePopup<V extends View> {
         titleBar.addView(cancel);
         titleBar.addView(new View(activity), new LinearLayout.LayoutParams(0, 1, 1f));
         titleBar.addView(submit);
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, DensityUtils.toPx(activity, 48)));
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.toPx(activity, 48)));
         root.addView(createContentView());
-        dialog.setContentView(root, new ViewGroup.LayoutParams(contentWidth, -2));
+        dialog.setContentView(root, new ViewGroup.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(contentWidth, -2);
+        window.setLayout(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         dialog.show();
     }
@@ -96,7 +96,7 @@ public abstract class BasePopup<V extends View> {
         button.setGravity(Gravity.CENTER);
         int padding = DensityUtils.toPx(activity, 16);
         button.setPadding(padding, 0, padding, 0);
-        button.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return button;
     }
 }

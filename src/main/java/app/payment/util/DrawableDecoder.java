@@ -17,7 +17,7 @@ public class DrawableDecoder {
     }
 
     public static Drawable decodeDrawableWithDensity(String base64, Context context, int density) {
-        Drawable mCloseOuterDrawable = null;
+        Drawable drawable = null;
         ByteArrayInputStream is = null;
         try {
             is = new ByteArrayInputStream(Base64Coder.decode(base64));
@@ -33,13 +33,13 @@ public class DrawableDecoder {
 
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
             
-            mCloseOuterDrawable = new BitmapDrawable(context.getResources(), bitmap);
+            drawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (Throwable ignored) {
         } finally {
             closeQuietly(is);
         }
 
-        return mCloseOuterDrawable;
+        return drawable;
     }
 
     public static void closeQuietly(Closeable closeable) {

@@ -103,8 +103,7 @@ class CollectAdapter : BaseAdapter<BaseViewHolder>() {
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // A non-null background lets a focusable PopupWindow close on an outside touch or back
         // press.
-        val dra = ColorDrawable(Color.TRANSPARENT)
-        popupWindow.setBackgroundDrawable(dra)
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupView.findViewById<LinearLayout>(R.id.ll_copy).setOnClickListener {

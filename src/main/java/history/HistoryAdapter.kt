@@ -97,8 +97,7 @@ class HistoryAdapter : BaseAdapter<BaseViewHolder>() {
         popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // A non-null background lets the focusable popup close on an outside touch or back press.
-        val dra = ColorDrawable(Color.TRANSPARENT)
-        popupWindow.setBackgroundDrawable(dra)
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupView.findViewById<LinearLayout>(R.id.ll_copy).setOnClickListener {

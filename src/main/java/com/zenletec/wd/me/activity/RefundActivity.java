@@ -52,8 +52,8 @@ public final class RefundActivity extends BaseMvpActivity<RefundModel, RefundVie
    /**
     * The chosen cause text fills the cause field, which submitRefund requires to be non-empty.
     */
-   public static final void onCauseSelected(RefundActivity this$0, int index, String item) {
-      ((AnsenTextView) this$0.findCachedView(R.id.tv_cause)).setText(item.toString());
+   public static final void onCauseSelected(RefundActivity activity, int index, String item) {
+      ((AnsenTextView) activity.findCachedView(R.id.tv_cause)).setText(item);
    }
 
    public static final void onSystemChatClick(RefundActivity activity, View view) {

@@ -40,12 +40,11 @@ public final class RefundListActivity extends BaseMvpActivity<RefundModel, Refun
    }
 
    /**
-    * Visibility 0 is VISIBLE and 8 is GONE, so the empty placeholder shows only when the list is
-    * empty.
+    * The empty placeholder shows only when the list is empty.
     */
    @Override
    public void onDataChanged() {
-      ((LinearLayout) this.findCachedView(R.id.ll_empty)).setVisibility(this.getPresenter().getRefunds().isEmpty() ? 0 : 8);
+      ((LinearLayout) this.findCachedView(R.id.ll_empty)).setVisibility(this.getPresenter().getRefunds().isEmpty() ? View.VISIBLE : View.GONE);
       this.mAdapter.setData(this.getPresenter().getRefunds());
    }
 

@@ -29,8 +29,8 @@ public final class RecordInfoModel extends BaseModel {
     /**
      * The id must be non-null; the server response reports whether deletion succeeded.
      */
-    public Observable<BaseBean> deleteRecord(String Id) {
-        Intrinsics.checkNotNullParameter(Id, "Id");
-        return ApiHolder.provider.getService().getRecordDetail(Id);
+    public Observable<BaseBean> deleteRecord(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return ApiHolder.provider.getService().getRecordDetail(id);
     }
 }

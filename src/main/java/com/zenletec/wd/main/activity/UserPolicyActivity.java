@@ -47,19 +47,19 @@ public final class UserPolicyActivity extends BaseActivity {
    public void initViews() {
       // The type arrives as a string, because Companion.start stores the int through
       // String.valueOf.
-      String intent = getIntent().getStringExtra(EXTRA_TYPE);
+      String type = getIntent().getStringExtra(EXTRA_TYPE);
       String content = "";
       // Types "1", "2" and "3" choose an asset file; any other or missing type leaves content
       // empty.
-      if (TextUtils.equals(intent, "1")) {
+      if (TextUtils.equals(type, "1")) {
          //user agreement
          tvTopCenter.setText(getString(R.string.string_user_agreement));
          content = Util.getFromAssets(this, "agreement.txt");
-      } else if (TextUtils.equals(intent, "2")) {
+      } else if (TextUtils.equals(type, "2")) {
          // privacy agreement
          tvTopCenter.setText(getString(R.string.string_privacy_agreement));
          content = Util.getFromAssets(this, "privacy.txt");
-      } else if (TextUtils.equals(intent, "3")) {
+      } else if (TextUtils.equals(type, "3")) {
          //auto continue
          tvTopCenter.setText(getString(R.string.string_auto_continue));
          content = Util.getFromAssets(this, "autoContinue.txt");

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
@@ -62,7 +64,7 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
         }
 
         if (tvTag != null) {
-            tvTag.setVisibility(TextUtils.isEmpty(rechargeItem.getProductTag()) ? 8 : 0);
+            tvTag.setVisibility(TextUtils.isEmpty(rechargeItem.getProductTag()) ? View.GONE : View.VISIBLE);
         }
 
         final TextView tvName = vh != null ? vh.getTextView(R.id.tv_name) : null;
@@ -72,33 +74,33 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
 
         final String priceText = "" + rechargeItem.getDiscountPrice();
         SpannableString priceSpan = new SpannableString(priceText);
-        priceSpan.setSpan(new RelativeSizeSpan(1.0F), 0, 1, 33);
-        priceSpan.setSpan(new RelativeSizeSpan(1.8F), 1, priceText.length(), 33);
-        priceSpan.setSpan(new StyleSpan(1), 1, priceText.length(), 33);
+        priceSpan.setSpan(new RelativeSizeSpan(1.0F), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new RelativeSizeSpan(1.8F), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new StyleSpan(Typeface.BOLD), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         final TextView tvCurrent = vh != null ? vh.getTextView(R.id.tv_current) : null;
         if (tvCurrent != null) {
-            tvCurrent.setText((CharSequence) priceSpan);
+            tvCurrent.setText(priceSpan);
         }
 
         if (rechargeItem.getOriginalPrice() <= 0.1) {
             final TextView tvOriginal = vh != null ? vh.getTextView(R.id.tv_original) : null;
             if (tvOriginal != null) {
-                tvOriginal.setVisibility(4);
+                tvOriginal.setVisibility(View.INVISIBLE);
             }
         } else {
             final TextView tvOriginal = vh != null ? vh.getTextView(R.id.tv_original) : null;
             if (tvOriginal != null) {
-                tvOriginal.setVisibility(0);
+                tvOriginal.setVisibility(View.VISIBLE);
             }
 
             final String originalText = "" + rechargeItem.getOriginalPrice();
             final SpannableString originalSpan = new SpannableString(originalText);
-            originalSpan.setSpan(new StrikethroughSpan(), 0, originalText.length(), 33);
+            originalSpan.setSpan(new StrikethroughSpan(), 0, originalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             final TextView tvOriginalPrice = vh != null ? vh.getTextView(R.id.tv_original) : null;
             if (tvOriginalPrice != null) {
-                tvOriginalPrice.setText((CharSequence) originalSpan);
+                tvOriginalPrice.setText(originalSpan);
             }
         }
 
@@ -112,7 +114,7 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
         }
 
         if (tvTip != null) {
-            tvTip.setVisibility(!TextUtils.isEmpty(rechargeItem.getProductExplain()) ? 0 : 8);
+            tvTip.setVisibility(!TextUtils.isEmpty(rechargeItem.getProductExplain()) ? View.VISIBLE : View.GONE);
         }
 
         final AnsenLinearLayout llRecharge = vh != null ? (AnsenLinearLayout) vh.findView(R.id.ll_recharge) : null;
@@ -135,7 +137,7 @@ public final class RechargeAdapter extends HolderAdapter<ItemViewHolder> {
 
     @Override
     public void onHolderCreated(ItemViewHolder vh) {
-        super.onHolderCreated((ItemViewHolder) vh);
+        super.onHolderCreated(vh);
         if (vh != null) {
             final View rootView = vh.rootView;
             if (rootView != null) {

@@ -357,7 +357,7 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
         // A null RechargeP or product list still sends products_success, with an empty id list.
         Iterable it = p == null ? null : p.getProducts();
 
-        JSONArray apiConfig = new JSONArray();
+        JSONArray productIds = new JSONArray();
 
         if (it != null) {
             Iterator iterator = it.iterator();
@@ -368,11 +368,11 @@ public final class RechargeActivity extends BaseMvpActivity<RechargeModel, Recha
                 Map<String, String> eventParams1 = new HashMap<>();
                 String id = String.valueOf(bean.getId());
                 eventParams1.put("id", id);
-                apiConfig.put(new JSONObject(eventParams1));
+                productIds.put(new JSONObject(eventParams1));
             }
         }
 
-        EventParams eventParams = new EventParams().put("products_success", apiConfig);
+        EventParams eventParams = new EventParams().put("products_success", productIds);
         AnalyticsManager.getManager().reportEvent("products_success", eventParams);
     }
 

@@ -77,12 +77,9 @@ public final class UserPolicyActivity extends BaseActivity {
       // The title views live inside the included title_top layout, so they are found under it
       // rather than on the activity.
       View titleTop = findCachedView(R.id.title_top);
-      View findViewById = titleTop.findViewById(R.id.iv_top_start);
-      ivTopStart = (ImageView) findViewById;
-      View findViewById2 = titleTop.findViewById(R.id.view_top_start);
-      viewTopStart = findViewById2;
-      View findViewById3 = titleTop.findViewById(R.id.txt_top_center);
-      tvTopCenter = (TextView) findViewById3;
+      ivTopStart = (ImageView) titleTop.findViewById(R.id.iv_top_start);
+      viewTopStart = titleTop.findViewById(R.id.view_top_start);
+      tvTopCenter = (TextView) titleTop.findViewById(R.id.txt_top_center);
    }
 
    public Map<Integer, View> viewCache = new LinkedHashMap<>();

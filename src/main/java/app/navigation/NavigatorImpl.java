@@ -121,7 +121,7 @@ public final class NavigatorImpl implements IJump {
     @Override
     public final void gotoTranslateInfo(RecordBean record) {
         Intrinsics.checkNotNullParameter(record, "record");
-        RecordInfoActivity.LAUNCHER.start(getCurrentActivity(), record);
+        RecordInfoActivity.Companion.start(getCurrentActivity(), record);
     }
 
     /**

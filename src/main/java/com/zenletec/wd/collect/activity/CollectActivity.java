@@ -9,7 +9,6 @@ import com.zenletec.wd.common.base.BaseActivity;
 import ui.LanguagePickerDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 收藏夹
@@ -20,7 +19,7 @@ public final class CollectActivity extends BaseActivity {
     /**
      * Shared launcher so callers can open this screen without building the intent themselves.
      */
-    public static final Launcher Companion = new Launcher(null);
+    public static final Launcher Companion = new Launcher();
 
     @Override
     public void initViews() {
@@ -50,10 +49,6 @@ public final class CollectActivity extends BaseActivity {
         public final void start(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, CollectActivity.class));
-        }
-
-        public Launcher(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 

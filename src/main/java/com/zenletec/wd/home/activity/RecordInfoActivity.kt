@@ -87,7 +87,7 @@ class RecordInfoActivity : BaseMvpActivity<RecordInfoModel,RecordInfoView,Record
         findViewById<AnsenImageView>(R.id.iv_like).isSelected = data.bookmark == 1
     }
 
-    companion object LAUNCHER {
+    companion object {
 
         /**
          * This key is shared by start() and initViews(), so both must keep using it.

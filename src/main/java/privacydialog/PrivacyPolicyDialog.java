@@ -155,7 +155,6 @@ public final class PrivacyPolicyDialog extends BaseDialog {
 
   @Override
   public void clearViews() {
-    Map cache = this.viewCache;
-    cache.clear();
+    this.viewCache.clear();
   }
 }

@@ -16,7 +16,7 @@ public class DrawableDecoder {
     }
 
     public static Drawable decodeDrawableWithDensity(String base64, Context context, int density) {
-        Drawable mCloseOuterDrawable = null;
+        Drawable drawable = null;
         ByteArrayInputStream is = null;
         try {
             is = new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT));
@@ -32,13 +32,13 @@ public class DrawableDecoder {
 
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
             
-            mCloseOuterDrawable = new BitmapDrawable(context.getResources(), bitmap);
+            drawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (Throwable ignored) {
         } finally {
             closeQuietly(is);
         }
 
-        return mCloseOuterDrawable;
+        return drawable;
     }
 
     public static void closeQuietly(Closeable closeable) {

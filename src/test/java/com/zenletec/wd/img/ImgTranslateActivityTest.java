@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 
 import com.youdao.sdk.app.Language;
 import com.zenletec.wd.AppRunner;
-import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.img.activity.ImgTranslateActivity;
 import com.zenletec.wd.img.activity.PhotoActivity;
 
@@ -24,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.zenletec.wd.text.TextTranslateActivityTest.newUser;
+import static com.zenletec.wd.text.TextTranslateActivityTest.assertVipPageFrom;
 import static com.zenletec.wd.text.TextTranslateActivityTest.nextStarted;
 import static com.zenletec.wd.text.TextTranslateActivityTest.pickLanguage;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.text;
@@ -56,9 +56,7 @@ public class ImgTranslateActivityTest {
         ImgTranslateActivity activity = Robolectric.buildActivity(ImgTranslateActivity.class).setup().get();
         activity.findViewById(R.id.ll_camera).performClick();
 
-        Intent vip = nextStarted(activity);
-        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("photo_pay_int", vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+        assertVipPageFrom(activity, "photo_pay_int");
     }
 
     @Test

@@ -50,6 +50,13 @@ public class TextTranslateActivityTest {
         return next[0];
     }
 
+    /** Waits for the next screen the activity starts and checks it is the VIP page opened from from. */
+    public static void assertVipPageFrom(FragmentActivity activity, String from) {
+        Intent vip = nextStarted(activity);
+        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(from, vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+    }
+
     /** Taps the row at position in the language dialog the screen shows. */
     public static void pickLanguage(FragmentActivity activity, int position) {
         AppRunner.await(() -> true);
@@ -86,9 +93,7 @@ public class TextTranslateActivityTest {
         ((EditText) activity.findViewById(R.id.et_from)).setText("你好");
         activity.findViewById(R.id.tv_translate).performClick();
 
-        Intent vip = nextStarted(activity);
-        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("text_pay_int", vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+        assertVipPageFrom(activity, "text_pay_int");
         assertTrue(activity.findViewById(R.id.et_from).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_translate_to).getVisibility());
     }

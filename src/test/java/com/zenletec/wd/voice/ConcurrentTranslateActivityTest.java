@@ -1,14 +1,12 @@
 package com.zenletec.wd.voice;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenletec.wd.AppRunner;
-import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.voice.activity.ConcurrentTranslateActivity;
 
 import org.junit.Test;
@@ -20,7 +18,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 import static com.zenletec.wd.text.TextTranslateActivityTest.newUser;
-import static com.zenletec.wd.text.TextTranslateActivityTest.nextStarted;
+import static com.zenletec.wd.text.TextTranslateActivityTest.assertVipPageFrom;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.recorderThreads;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.speak;
 import static com.zenletec.wd.voice.VoiceTranslateActivityTest.text;
@@ -38,9 +36,7 @@ public class ConcurrentTranslateActivityTest {
         ConcurrentTranslateActivity activity = Robolectric.buildActivity(ConcurrentTranslateActivity.class).setup().get();
         activity.findViewById(R.id.ll_voice).performClick();
 
-        Intent vip = nextStarted(activity);
-        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("sim_pay_int", vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+        assertVipPageFrom(activity, "sim_pay_int");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenletec.wd.voice;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenletec.wd.AppRunner;
-import com.zenletec.wd.activity.RechargeActivity;
 import com.zenletec.wd.voice.activity.VoiceTranslateActivity;
 
 import audio.AudioManager;
@@ -39,7 +37,7 @@ import unnamed.WsManager;
 import static com.zenletec.wd.text.PreViewTextActivityTest.frame;
 import static com.zenletec.wd.text.TextTranslateActivityTest.clipboard;
 import static com.zenletec.wd.text.TextTranslateActivityTest.newUser;
-import static com.zenletec.wd.text.TextTranslateActivityTest.nextStarted;
+import static com.zenletec.wd.text.TextTranslateActivityTest.assertVipPageFrom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -88,9 +86,7 @@ public class VoiceTranslateActivityTest {
         VoiceTranslateActivity activity = Robolectric.buildActivity(VoiceTranslateActivity.class).setup().get();
         activity.findViewById(R.id.ll_from_language).performClick();
 
-        Intent vip = nextStarted(activity);
-        assertEquals(RechargeActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("voice_pay_int", vip.getStringExtra(RechargeActivity.EXTRA_FROM_KEY));
+        assertVipPageFrom(activity, "voice_pay_int");
     }
 
     @Test
